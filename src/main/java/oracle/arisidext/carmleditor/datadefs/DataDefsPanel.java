@@ -1,0 +1,175 @@
+package oracle.arisidext.carmleditor.datadefs;
+
+import java.awt.Font;
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.util.HashMap;
+
+import javax.swing.Box;
+import javax.swing.JLabel;
+
+import oracle.arisidext.carmleditor.CarmlEditorBundle;
+import oracle.arisidext.carmleditor.CarmlXmlKeys;
+import oracle.arisidext.carmleditor.datadefs.components.DataDefTable;
+import oracle.arisidext.carmleditor.datadefs.model.DataDefModel;
+import oracle.arisidext.carmleditor.policies.components.PolicyPane;
+import oracle.arisidext.common.models.ControllerListener;
+import oracle.bali.xml.grammar.QualifiedName;
+import oracle.bali.xml.gui.jdev.xmlComponent.AbstractXmlPanelWrapper;
+import oracle.bali.xml.gui.jdev.xmlComponent.XmlPanelGui;
+import oracle.bali.xml.gui.jdev.xmlComponent.XmlPanelWrapper;
+import oracle.javatools.ui.search.PromptedTextField;
+import oracle.javatools.ui.search.SearchEvent;
+import oracle.javatools.ui.search.SearchField;
+import oracle.javatools.ui.search.SearchListener;
+
+/**
+ * Data definitions page of the CARML editor; shows a filterable table of Attribute definitions and
+ * rebuilds it when the model reports a sweeping change.
+ */
+public final class DataDefsPanel extends AbstractXmlPanelWrapper implements XmlPanelWrapper, ControllerListener {
+
+  /**
+   * Tracks the DataDefs part of the view and notifies this panel through ControllerListener.
+   */
+  DataDefModel ddm;
+ 
+  /**
+   * Maps each table to the element name whose parent it shows, so notifySweepingChange can refresh
+   * every table.
+   */
+  HashMap<DataDefTable, QualifiedName> myDDTs = new HashMap<DataDefTable, QualifiedName>();
+   
+  /**
+   * Links each search field to the table it filters; the listener and getFilterText both look
+   * tables up here.
+   */
+  HashMap<SearchField,DataDefTable> mySearchFields =
+    new HashMap<SearchField,DataDefTable>();
+
+  private boolean hasRendered = false;
+  /**
+   * Never assigned in this class, so the policy refresh in notifySweepingChange is skipped while
+   * it stays null.
+   */
+  private PolicyPane pt;
+  
+  public DataDefsPanel(XmlPanelGui xmlGui) {
+    super(xmlGui, 
+          CarmlXmlKeys.cek(CarmlXmlKeys.DATA_DEFS),
+          2000, 
+          CarmlEditorBundle.get("CARMLDATADEFS"),  //page title
+          "f1_igfcarmldatadefs_html"); //help topic id
+   
+    ddm = new DataDefModel(xmlGui.getView());
+    ddm.addListener(this);
+  }
+
+  public void createXmlComponents() {
+    // Components are added to the shared panel only once; a second call would add a second table
+    // and search field.
+    if (hasRendered) {
+        return;
+    }
+    hasRendered = true;
+
+    getPanel().setLayout(new GridBagLayout());
+
+    DataDefTable ddt = new DataDefTable(ddm, CarmlXmlKeys.ATTRIBUTE);
+    // No search field is registered yet, so the filter text here is null and the table starts
+    // unfiltered.
+    ddt.setParent(ddm.getParentOfKey(CarmlXmlKeys.ATTRIBUTE),
+                  this.getFilterText(ddt));
+    myDDTs.put(ddt, CarmlXmlKeys.ATTRIBUTE);               
+                    
+    JLabel hdrLbl = new JLabel(CarmlEditorBundle.get("CARMLDATADEFS"));
+    hdrLbl.setFont(hdrLbl.getFont().deriveFont(Font.BOLD));
+    
+    PromptedTextField tf = new PromptedTextField();
+    tf.setColumns(15);
+    SearchField searchField = new SearchField(tf);
+    searchField.setStyle(SearchField.Style.FILTER);
+    searchField.setAutoFind(true);
+    // Fires on an empty search too, so clearing the field restores the unfiltered table.
+    searchField.setNotifyOnEmptySearch(true);
+    searchField.addSearchListener(new DataFieldSearchListener());
+    this.mySearchFields.put(searchField, ddt);
+
+    GridBagConstraints gbc = new GridBagConstraints();
+
+
+    gbc.gridx = 0;
+    gbc.gridy = 0;
+    gbc.anchor = GridBagConstraints.WEST;
+    gbc.insets.top = 10;
+    gbc.insets.left = 10;
+    gbc.gridwidth = 2;
+
+    getPanel().add(hdrLbl, gbc);
+
+    gbc.insets.top = 8;
+    
+    gbc.gridy++;
+    gbc.fill = GridBagConstraints.HORIZONTAL;
+    getPanel().add(searchField, gbc);
+
+    // Glue in column 1 takes the extra width, keeping the search field at its preferred size on
+    // the left.
+    gbc.gridx = 1;
+    gbc.weightx = 1.0;
+    getPanel().add(Box.createHorizontalGlue(), gbc);
+
+    
+    
+    gbc.gridy++;
+    gbc.weightx = 1.0;
+    gbc.weighty = 1.0;
+    gbc.gridwidth = 2;
+    gbc.fill = GridBagConstraints.BOTH;
+    gbc.insets.top = 3;
+    getPanel().add(ddt.getComponent(), gbc);
+
+  }
+
+
+  public void notifySweepingChange() {
+    for (DataDefTable ddt : myDDTs.keySet()) {
+      // Re-reads each table's parent after a sweeping change and keeps the current filter text so
+      // the filter is not lost.
+      ddt.setParent(ddm.getParentOfKey(myDDTs.get(ddt)),
+                    this.getFilterText(ddt));
+    }
+    if (pt != null) {
+      pt.setParent(ddm.getPolicyParent());
+    }
+  }
+
+  /**
+   * Returns null when no search field is tied to the table.
+   */
+  private String getFilterText(DataDefTable ddt) {
+    String text = null;
+      for (SearchField searchField : this.mySearchFields.keySet()) {
+        if (this.mySearchFields.get(searchField) == ddt) {
+          text = searchField.getText();
+          break;
+        }
+      }
+      return text;
+  }
+
+  private class DataFieldSearchListener implements SearchListener {
+    public void searchPerformed(SearchEvent searchEvent) {
+      String text = searchEvent.getSearchText();
+      DataDefTable ddt = DataDefsPanel.this.mySearchFields.get(searchEvent.getSource());
+      // Always uses the Attribute parent, which fits only because the Attribute table is the one
+      // table with a search field.
+      ddt.setParent(DataDefsPanel.this.ddm.getParentOfKey(CarmlXmlKeys.ATTRIBUTE),text);
+    }
+
+    public void searchCategoryChanged(SearchEvent searchEvent) {
+    }
+  }
+
+
+}

@@ -1,0 +1,33 @@
+package oracle.arisidext.project.properties;
+
+import java.net.URL;
+
+import oracle.ide.Context;
+import oracle.ide.Ide;
+import oracle.ide.controller.Controller;
+import oracle.ide.controller.IdeAction;
+import oracle.ide.model.Node;
+
+public class RelLinkController implements Controller {
+    public static final int CMD_ID = Ide.findCmdID("oracle.arisidext.rellink");
+
+    /**
+     * Same flow as the CARML link action, but this dialog asks for a CARML file.
+     */
+    public boolean handleEvent(IdeAction ideAction, Context context) {
+        URL myURL = ((Node)context.getElement()).getURL();
+        URL other = CarmlRelLinker.checkLink(context.getProject(), myURL);
+        LinkSetDialog lsd = new LinkSetDialog(other,LinkSetDialog.CARMLFILE);
+        other = lsd.runDialog();
+        CarmlRelLinker.setLinkForURL(myURL, other);
+        return true;
+    }
+
+    /**
+     * Always enabled, whatever is selected.
+     */
+    public boolean update(IdeAction ideAction, Context context) {
+        ideAction.setEnabled(true);
+        return true;
+    }
+}
