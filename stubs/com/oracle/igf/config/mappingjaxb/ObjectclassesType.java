@@ -1,0 +1,28 @@
+/* Stand-in for the outside mapping classes (com.oracle.igf.config.mappingjaxb): JAXB binding of
+   the OVD map file, root CarmlOvdMapping, no namespace. */
+package com.oracle.igf.config.mappingjaxb;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * &lt;objectclasses&gt; and &lt;filterObjectclasses&gt;: a list of &lt;objectclass&gt; text
+ * values.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "objectclassesType", propOrder = { "objectclass" })
+public class ObjectclassesType {
+  protected List<String> objectclass;
+
+  /** The live list of values (never null). */
+  public List<String> getObjectclass() {
+    if (objectclass == null) {
+      objectclass = new ArrayList<String>();
+    }
+    return objectclass;
+  }
+}

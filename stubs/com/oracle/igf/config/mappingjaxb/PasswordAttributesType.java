@@ -1,0 +1,25 @@
+/* Stand-in for the outside mapping classes (com.oracle.igf.config.mappingjaxb): JAXB binding of
+   the OVD map file, root CarmlOvdMapping, no namespace. */
+package com.oracle.igf.config.mappingjaxb;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/** &lt;passwordAttributes&gt;: a list of &lt;passwordAttribute&gt; text values. */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "passwordAttributesType", propOrder = { "passwordAttribute" })
+public class PasswordAttributesType {
+  protected List<String> passwordAttribute;
+
+  /** The live list of values (never null). */
+  public List<String> getPasswordAttribute() {
+    if (passwordAttribute == null) {
+      passwordAttribute = new ArrayList<String>();
+    }
+    return passwordAttribute;
+  }
+}

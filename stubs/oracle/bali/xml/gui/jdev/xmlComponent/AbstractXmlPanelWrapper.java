@@ -1,0 +1,56 @@
+/* Stand-in for the host IDE's oracle.bali.xml.gui.jdev.xmlComponent.AbstractXmlPanelWrapper: base of the editor pages. */
+package oracle.bali.xml.gui.jdev.xmlComponent;
+
+import javax.swing.JPanel;
+
+import oracle.bali.xml.metadata.XmlKey;
+
+public abstract class AbstractXmlPanelWrapper implements XmlPanelWrapper {
+  private final XmlPanelGui gui;
+  private final XmlKey key;
+  private final int displayOrder;
+  private final String title;
+  private final String helpTopic;
+  private final LayoutPolicy layoutPolicy = new LayoutPolicy();
+  private JPanel panel;
+
+  /** Only stores its arguments (the key is not acted on). */
+  public AbstractXmlPanelWrapper(XmlPanelGui gui, XmlKey key, int displayOrder, String title, String helpTopic) {
+    this.gui = gui;
+    this.key = key;
+    this.displayOrder = displayOrder;
+    this.title = title;
+    this.helpTopic = helpTopic;
+  }
+
+  public abstract void createXmlComponents();
+
+  public AbstractXmlPanelWrapper setPanel(JPanel panel) {
+    this.panel = panel;
+    return this;
+  }
+
+  /** The page's panel; a plain JPanel when none was set. */
+  public JPanel getPanel() {
+    if (panel == null) {
+      panel = new JPanel();
+    }
+    return panel;
+  }
+
+  public LayoutPolicy getLayoutPolicy() {
+    return layoutPolicy;
+  }
+
+  public int getDisplayOrder() {
+    return displayOrder;
+  }
+
+  public String getTitle() {
+    return title;
+  }
+
+  public String getHelpTopic() {
+    return helpTopic;
+  }
+}

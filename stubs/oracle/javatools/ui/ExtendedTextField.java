@@ -1,0 +1,10 @@
+/* Stand-in for the host IDE's oracle.javatools.ui.ExtendedTextField: a plain text field. */
+package oracle.javatools.ui;
+
+import javax.swing.JTextField;
+
+/** The callers only use JTextField behaviour. */
+public class ExtendedTextField extends JTextField {
+  public ExtendedTextField() {
+  }
+}
