@@ -181,15 +181,14 @@ public class ArisIDBeanWorker extends SwingWorker {
             
             project.save();
         } catch (Exception ex) {
-            // Any failure skips monitor.finish and the project save and is handed back as the
-            // result.
+            // Any failure skips the project save and is handed back as the result.
             System.err.println("Exception during bean generation for " + carmlFileName + 
                                " - " + ex.getMessage());
             ex.printStackTrace();
             return ex;
+        } finally {
+            monitor.finish();
         }
-        
-        monitor.finish();
 
         return true;
     }

@@ -3,6 +3,7 @@ package oracle.arisidext.common;
 import oracle.arisidext.beangen.ArisIDBeanController;
 import oracle.arisidext.mapeditor.editor.OvdMapXmlNode;
 import oracle.arisidext.project.CarmlXmlSourceNode;
+import oracle.arisidext.project.ovdhome.MappingDeployController;
 import oracle.arisidext.project.properties.RelLinkController;
 import oracle.arisidext.releditor.RelXmlNode;
 import oracle.ide.Context;
@@ -18,7 +19,8 @@ public final class ArisIdMenuListener implements ContextMenuListener {
 
   private static final IdeAction[] ACTIONS =
     new IdeAction[] { IdeAction.find(ArisIDBeanController.CMD_ID),
-                      IdeAction.find(RelLinkController.CMD_ID)
+                      IdeAction.find(RelLinkController.CMD_ID),
+                      IdeAction.find(MappingDeployController.CMD_ID)
     };
   private static final Class[] ACTION_MATCHERS =
     new Class[] { CarmlXmlSourceNode.class, RelXmlNode.class, OvdMapXmlNode.class};
@@ -28,8 +30,7 @@ public final class ArisIdMenuListener implements ContextMenuListener {
     for (int i = 0; i < ACTIONS.length; i++) {
       IdeAction action = ACTIONS[i];
 
-      // ACTION_MATCHERS is paired by index with ACTIONS. It has one more entry than ACTIONS, and
-      // only as many entries as ACTIONS has are read.
+      // ACTION_MATCHERS is paired by index with ACTIONS.
       Class clazz = ACTION_MATCHERS[i];
 
       Element selectedFile = contextMenu.getContext().getElement();

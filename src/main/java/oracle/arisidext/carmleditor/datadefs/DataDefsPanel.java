@@ -24,8 +24,8 @@ import oracle.javatools.ui.search.SearchField;
 import oracle.javatools.ui.search.SearchListener;
 
 /**
- * Data definitions page of the CARML editor; shows a filterable table of Attribute definitions and
- * rebuilds it when the model reports a sweeping change.
+ * Data definitions page of the CARML editor; shows filterable tables of Attribute, Predicate and
+ * Role definitions and the policies, and rebuilds them when the model reports a sweeping change.
  */
 public final class DataDefsPanel extends AbstractXmlPanelWrapper implements XmlPanelWrapper, ControllerListener {
 
@@ -49,8 +49,7 @@ public final class DataDefsPanel extends AbstractXmlPanelWrapper implements XmlP
 
   private boolean hasRendered = false;
   /**
-   * Never assigned in this class, so the policy refresh in notifySweepingChange is skipped while
-   * it stays null.
+   * The policies section, refreshed in notifySweepingChange.
    */
   private PolicyPane pt;
   
@@ -75,25 +74,8 @@ public final class DataDefsPanel extends AbstractXmlPanelWrapper implements XmlP
 
     getPanel().setLayout(new GridBagLayout());
 
-    DataDefTable ddt = new DataDefTable(ddm, CarmlXmlKeys.ATTRIBUTE);
-    // No search field is registered yet, so the filter text here is null and the table starts
-    // unfiltered.
-    ddt.setParent(ddm.getParentOfKey(CarmlXmlKeys.ATTRIBUTE),
-                  this.getFilterText(ddt));
-    myDDTs.put(ddt, CarmlXmlKeys.ATTRIBUTE);               
-                    
     JLabel hdrLbl = new JLabel(CarmlEditorBundle.get("CARMLDATADEFS"));
     hdrLbl.setFont(hdrLbl.getFont().deriveFont(Font.BOLD));
-    
-    PromptedTextField tf = new PromptedTextField();
-    tf.setColumns(15);
-    SearchField searchField = new SearchField(tf);
-    searchField.setStyle(SearchField.Style.FILTER);
-    searchField.setAutoFind(true);
-    // Fires on an empty search too, so clearing the field restores the unfiltered table.
-    searchField.setNotifyOnEmptySearch(true);
-    searchField.addSearchListener(new DataFieldSearchListener());
-    this.mySearchFields.put(searchField, ddt);
 
     GridBagConstraints gbc = new GridBagConstraints();
 
@@ -107,28 +89,68 @@ public final class DataDefsPanel extends AbstractXmlPanelWrapper implements XmlP
 
     getPanel().add(hdrLbl, gbc);
 
-    gbc.insets.top = 8;
-    
-    gbc.gridy++;
-    gbc.fill = GridBagConstraints.HORIZONTAL;
-    getPanel().add(searchField, gbc);
+    // One section per definition kind, each with its own search field, then the policies.
+    QualifiedName[] keys = { CarmlXmlKeys.ATTRIBUTE, CarmlXmlKeys.PREDICATE, CarmlXmlKeys.ROLE };
+    String[] titles = { CarmlEditorBundle.DDEF_ATTRIBUTE, CarmlEditorBundle.DDEF_PREDICATE,
+                        CarmlEditorBundle.DDEF_ROLE };
+    for (int i = 0; i < keys.length; i++) {
+      DataDefTable ddt = new DataDefTable(ddm, keys[i]);
+      // No search field is registered yet, so the filter text here is null and the table starts
+      // unfiltered.
+      ddt.setParent(ddm.getParentOfKey(keys[i]),
+                    this.getFilterText(ddt));
+      myDDTs.put(ddt, keys[i]);
 
-    // Glue in column 1 takes the extra width, keeping the search field at its preferred size on
-    // the left.
-    gbc.gridx = 1;
-    gbc.weightx = 1.0;
-    getPanel().add(Box.createHorizontalGlue(), gbc);
+      PromptedTextField tf = new PromptedTextField();
+      tf.setColumns(15);
+      SearchField searchField = new SearchField(tf);
+      searchField.setStyle(SearchField.Style.FILTER);
+      searchField.setAutoFind(true);
+      // Fires on an empty search too, so clearing the field restores the unfiltered table.
+      searchField.setNotifyOnEmptySearch(true);
+      searchField.addSearchListener(new DataFieldSearchListener());
+      this.mySearchFields.put(searchField, ddt);
 
-    
-    
-    gbc.gridy++;
-    gbc.weightx = 1.0;
+      addSection(gbc, titles[i]);
+      gbc.gridwidth = 1;
+      gbc.weightx = 0.0;
+      gbc.fill = GridBagConstraints.HORIZONTAL;
+      getPanel().add(searchField, gbc);
+
+      // Glue in column 1 takes the extra width, keeping the search field at its preferred size on
+      // the left.
+      gbc.gridx = 1;
+      gbc.weightx = 1.0;
+      getPanel().add(Box.createHorizontalGlue(), gbc);
+      gbc.gridx = 0;
+
+      gbc.gridy++;
+      gbc.weighty = 1.0;
+      gbc.gridwidth = 2;
+      gbc.fill = GridBagConstraints.BOTH;
+      gbc.insets.top = 3;
+      getPanel().add(ddt.getComponent(), gbc);
+    }
+
+    pt = new PolicyPane();
+    pt.setParent(ddm.getPolicyParent());
+    addSection(gbc, CarmlEditorBundle.DDEF_POLICY);
     gbc.weighty = 1.0;
-    gbc.gridwidth = 2;
     gbc.fill = GridBagConstraints.BOTH;
-    gbc.insets.top = 3;
-    getPanel().add(ddt.getComponent(), gbc);
+    getPanel().add(pt.getPane(), gbc);
+  }
 
+  /**
+   * Adds a section title on the next row and moves gbc to the row after it.
+   */
+  private void addSection(GridBagConstraints gbc, String titleKey) {
+    gbc.gridy++;
+    gbc.gridwidth = 2;
+    gbc.weighty = 0.0;
+    gbc.fill = GridBagConstraints.NONE;
+    gbc.insets.top = 8;
+    getPanel().add(new JLabel(CarmlEditorBundle.get(titleKey)), gbc);
+    gbc.gridy++;
   }
 
 
@@ -162,9 +184,7 @@ public final class DataDefsPanel extends AbstractXmlPanelWrapper implements XmlP
     public void searchPerformed(SearchEvent searchEvent) {
       String text = searchEvent.getSearchText();
       DataDefTable ddt = DataDefsPanel.this.mySearchFields.get(searchEvent.getSource());
-      // Always uses the Attribute parent, which fits only because the Attribute table is the one
-      // table with a search field.
-      ddt.setParent(DataDefsPanel.this.ddm.getParentOfKey(CarmlXmlKeys.ATTRIBUTE),text);
+      ddt.setParent(DataDefsPanel.this.ddm.getParentOfKey(myDDTs.get(ddt)),text);
     }
 
     public void searchCategoryChanged(SearchEvent searchEvent) {

@@ -54,10 +54,11 @@ public class GlobalPane implements ControllerListener {
   private void layoutPane()
   {
     attrEditors = new LinkedList<AttributeEditor>();
-    // Only the paging editor is created, so the PRIVCTRL branch in reload and changePrivacy are
-    // never reached from this pane.
     attrEditors.add(new ComboAttributeEditor(MapEditorKeys.PAGING) {
       public void attributeChangeCallback(String changed) {changePaging(changed); }
+    });
+    attrEditors.add(new ComboAttributeEditor(MapEditorKeys.PRIVCTRL) {
+      public void attributeChangeCallback(String changed) {changePrivacy(changed); }
     });
 FieldLayoutBuilder b = new FieldLayoutBuilder(pane);
 

@@ -22,10 +22,12 @@ import org.w3c.dom.Node;
  * The Model that handles the parsering the xml.
  */
 public class ObjectRelationsModel extends AbstractParser{
-  private List<BooleanMethodModel> methods = new LinkedList<BooleanMethodModel>();
+  // No initialisers here: the AbstractParser constructor has already loaded these (clearRepr and
+  // loadFromModel) before field initialisers would run, and would wipe them.
+  private List<BooleanMethodModel> methods;
 
   // used for lookup by name
-  private HashMap<String, Relation> relMap = new HashMap<String, Relation>();
+  private HashMap<String, Relation> relMap;
 
   // used for filling up a list at cell editor.
   private List<Relation> relList;

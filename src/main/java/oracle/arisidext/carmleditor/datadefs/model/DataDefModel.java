@@ -141,7 +141,8 @@ public class DataDefModel extends AbstractParser {
     }
     for (QualifiedName k : REF_SELECTORS) {
       NodeList nl = getElementsByKey(d, k);
-      for (int i = 0; i < nl.getLength(); i++) {
+      // Walked backwards, because a delete removes nodes from this live list.
+      for (int i = nl.getLength() - 1; i >= 0; i--) {
         n = nl.item(i);
         NamedNodeMap attrs = n.getAttributes();
         Node refAttr = attrs.getNamedItem(CarmlXmlKeys.REF_REF.getName());

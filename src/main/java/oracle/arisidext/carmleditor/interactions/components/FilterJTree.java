@@ -425,6 +425,7 @@ public class FilterJTree implements ControllerListener
   private void setParentImpl(InteractionModel par)
   {
     parent = par;
+    getAddAction().setEnabled(parent != null);
 
     // The pane is hidden only for an interaction whose type is not filtered. With no interaction
     // it stays visible, empty and disabled.

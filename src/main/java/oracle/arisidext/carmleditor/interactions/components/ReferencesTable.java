@@ -107,9 +107,9 @@ public class ReferencesTable extends AbstractNodesTable {
         }
 
         public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
-            // The editor list depends on the reference type of row 0, not of the edited row. Types
-            // other than the three reference kinds get a plain text field.
-            final QualifiedName type = getType(getValueAt(0));
+            // The editor list depends on the reference type of the edited row. Types other than the
+            // three reference kinds get a plain text field.
+            final QualifiedName type = getType(getValueAt(table.convertRowIndexToModel(row)));
             String[] refs;
             if (type.equals(CarmlXmlKeys.ATTRREF)) {
                 refs = m.getAttrRefNames();

@@ -176,9 +176,8 @@ public class EntitiesModel extends AbstractParser {
           Document d = m.getDocument();
           for (QualifiedName k : INTXN_SELECTORS) {
             NodeList nl = AbstractParser.getElementsByKey(d, k);
-            // Removing a node can shift a live NodeList; whether a following element is skipped
-            // depends on getElementsByKey.
-            for (int i = 0; i < nl.getLength(); i++) {
+            // Walked backwards, because removing a node shifts this live NodeList.
+            for (int i = nl.getLength() - 1; i >= 0; i--) {
               Node current = nl.item(i);
               NamedNodeMap attrs = current.getAttributes();
               QualifiedName attrName = CarmlXmlKeys.INTER_ENTNAME;
