@@ -150,14 +150,6 @@ public class XmlModel extends AbstractModel {
     }
   }
 
-  /** Framework: tells every listener the model changed (used once after an editor is built). */
-  public void fireModelChanged() {
-    XmlModelEvent event = new XmlModelEvent(this);
-    for (XmlModelListener l : listeners) {
-      l.modelChanged(event);
-    }
-  }
-
   /** True when the DOM changed since it was loaded or last saved. */
   public boolean isDirty() {
     return dirty;

@@ -26,8 +26,7 @@ public abstract class AbstractOverviewEditor {
 
   /**
    * Opens node's file in the editor registered for its class (null when there is none): the file's
-   * shared context, the overview view and GUI, and the tabs. Every parser then hears one
-   * modelChanged, so models whose fields were reset after their first load read the file again.
+   * shared context, the overview view and GUI, and the tabs.
    */
   public static AbstractOverviewEditor open(XMLSourceNode node, Project project) {
     Class<?> editorClass = AbstractOverviewEditorAddin.findEditorClass(node.getClass());
@@ -47,7 +46,6 @@ public abstract class AbstractOverviewEditor {
       throw new IllegalStateException("No overview GUI for " + node.getURL());
     }
     editor.gui.getGuiComponent();
-    editor.context.getModel().fireModelChanged();
     return editor;
   }
 

@@ -12,6 +12,7 @@ import java.util.Map;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
 
 import oracle.bali.xml.gui.XmlGui;
@@ -30,7 +31,7 @@ public abstract class AbstractOverviewEditorXmlGui extends XmlGui {
   protected abstract List<XmlPanelWrapperFactory> getPanelWrapperFactoryList();
 
   /**
-   * The tabbed pane, built on first call: one tab per page, by display order (ties keep the order
+   * The tabbed pane, built on first call: one scrolled tab per page, by display order (ties keep the order
    * the factories made them), each page's createXmlComponents() called before it is added.
    */
   public JComponent getGuiComponent() {
@@ -51,7 +52,7 @@ public abstract class AbstractOverviewEditorXmlGui extends XmlGui {
         } else {
           host.add(w.getPanel(), BorderLayout.CENTER);
         }
-        tabs.addTab(w.getTitle(), host);
+        tabs.addTab(w.getTitle(), new JScrollPane(host));
       }
     }
     return tabs;

@@ -1,0 +1,82 @@
+package oracle.arisidext;
+
+import java.awt.EventQueue;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.function.BooleanSupplier;
+
+import oracle.bali.xml.addin.XMLSourceNode;
+import oracle.bali.xml.gui.jdev.overviewEditor.AbstractOverviewEditor;
+import oracle.ide.Ide;
+import oracle.ide.Launcher;
+import oracle.ide.model.Project;
+
+/**
+ * Starts the host once per test run as the launcher does (without its window), in a temporary
+ * folder, and opens copies of the sample files in the plug-in's editors.
+ */
+public final class TestHost {
+
+  private static Project project;
+  private static File root;
+  private static int copies;
+
+  private TestHost() {
+  }
+
+  /** The project the launcher opened; it is made the active project again. */
+  public static synchronized Project project() throws IOException {
+    if (project == null) {
+      root = Files.createTempDirectory("arisid").toFile();
+      System.setProperty("ide.extension.dir", new File("extension").getAbsolutePath());
+      System.setProperty("ide.system.dir", new File(root, "system").getPath());
+      project = Launcher.start(new File(root, "Test/Test.jpr"));
+    }
+    Ide.setActiveProject(project);
+    return project;
+  }
+
+  /** A folder for a test's own files, beside the project. */
+  public static File newFolder(String name) throws IOException {
+    project();
+    File f = new File(root, name + (++copies));
+    f.mkdirs();
+    return f;
+  }
+
+  /** A fresh copy of a sample (src/test/resources/samples) in the project folder. */
+  public static File copy(String sample) throws IOException {
+    File dir = new File(project().getBaseDirectory(), "copy" + (++copies));
+    dir.mkdirs();
+    File f = new File(dir, sample);
+    try (InputStream in = TestHost.class.getResourceAsStream("/samples/" + sample)) {
+      Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+    return f;
+  }
+
+  /** Opens a file in its editor as the launcher's navigator does. */
+  public static AbstractOverviewEditor open(File f) throws Exception {
+    return AbstractOverviewEditor.open((XMLSourceNode) Launcher.node(f), project());
+  }
+
+  /** Runs what the code queued on the event thread (twice, for work that queues more). */
+  public static void flush() throws Exception {
+    EventQueue.invokeAndWait(() -> {});
+    EventQueue.invokeAndWait(() -> {});
+  }
+
+  /** Waits up to ten seconds for a condition that a worker thread brings about. */
+  public static void waitFor(BooleanSupplier done) throws Exception {
+    for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+      Thread.sleep(50);
+      flush();
+    }
+    if (!done.getAsBoolean()) {
+      throw new AssertionError("timed out");
+    }
+  }
+}
