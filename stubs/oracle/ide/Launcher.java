@@ -214,6 +214,8 @@ public class Launcher {
     frame.setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
     frame.addWindowListener(new WindowAdapter() {
       public void windowClosing(WindowEvent e) { exit(); }
+      // lists files that dialogs and workers wrote (beans, map files) once the window is back
+      public void windowActivated(WindowEvent e) { refresh(); }
     });
     watch(Ide.getActiveProject());
     refresh();

@@ -16,6 +16,7 @@ public class URLTextField extends JTextField implements ActionListener {
   private FileFilter filter;
 
   public URLTextField() {
+    super(30);
   }
 
   public void setDirectoryOnly(boolean directoryOnly) {

@@ -15,19 +15,21 @@ import oracle.javatools.ui.HeaderGroup;
 import oracle.javatools.ui.layout.VerticalFlowLayout;
 
 /**
- * Shows the method table above a diagram of the relations used by the selected method, and keeps
- * both in step with the model.
+ * Shows the method table above a diagram of the relations used by the selected method and its
+ * input filter, and keeps them in step with the model.
  */
 public class MethodsPane implements ControllerListener {
 
 	private JPanel mainPane = new JPanel();
 	private MethodTable methods;
 	private RefDiagram references;
+	private FilterControl filter;
 	
 	private ListSelectionListener entityListen = new ListSelectionListener() {
 		public void valueChanged(ListSelectionEvent e) {
 			// The cast assumes the selected method is a boolean method or nothing.
 			references.setParent((BooleanMethodModel) methods.getSelected());
+			filter.setModel((BooleanMethodModel) methods.getSelected());
 		}
 	};
 	
@@ -53,6 +55,14 @@ public class MethodsPane implements ControllerListener {
 		mainPane.add(methods.getComponent());
 		mainPane.add(refHeader);
 		mainPane.add(references.getComponent());
+		
+		// The input filter's attribute choices come from the linked CARML file.
+		filter = new FilterControl(model, model.getCarmlInfoModel());
+		Header filterHeader = new Header();
+		filterHeader.setLevel(Header.Level.SUB);
+		filterHeader.setText("Methods: Input Filter");
+		mainPane.add(filterHeader);
+		mainPane.add(filter.getComponent());
 		
 		methods.addSelectionListener(entityListen);
 		model.addListener(this);

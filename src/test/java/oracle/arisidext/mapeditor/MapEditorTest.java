@@ -1,0 +1,261 @@
+package oracle.arisidext.mapeditor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.text.JTextComponent;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import oracle.arisidext.TestHost;
+import oracle.arisidext.mapeditor.model.Entity;
+import oracle.arisidext.mapeditor.model.TextValueNode.Type;
+import oracle.bali.xml.gui.jdev.overviewEditor.AbstractOverviewEditor;
+import oracle.javatools.ui.ComponentWithTitlebar;
+
+import org.junit.jupiter.api.Test;
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+/** Jobs 8 and 9 through the map editor's pages as the launcher opens them, then the rules they rest on. */
+public class MapEditorTest {
+
+  private File file;
+  private AbstractOverviewEditor ed;
+
+  /** Opens a fresh copy of map.xml; the page of the tab with that title. */
+  private Component open(String tab) throws Exception {
+    file = TestHost.copy("map.xml");
+    ed = TestHost.open(file);
+    JTabbedPane tabs = (JTabbedPane) ed.getGUI();
+    TestHost.flush();
+    return tabs.getComponentAt(tabs.indexOfTab(tab));
+  }
+
+  @Test
+  public void job8OpensWithMappingsAndGlobalAndSavesPagingAndPrivacy() throws Exception {
+    Component global = open("Global");
+    JTabbedPane tabs = (JTabbedPane) ed.getGUI();
+    assertEquals(2, tabs.getTabCount());
+    assertEquals("Mappings", tabs.getTitleAt(0));
+    assertEquals("Global", tabs.getTitleAt(1));
+    JComboBox<?> paging = (JComboBox<?>) field(global, "Paging:");
+    JComboBox<?> privacy = (JComboBox<?>) field(global, "Privacy Control:");
+    assertEquals("true", paging.getSelectedItem());
+    assertEquals("false", privacy.getSelectedItem());
+    paging.setSelectedItem("false");
+    leave(paging);
+    privacy.setSelectedItem("true");
+    leave(privacy);
+    Document d = save();
+    assertEquals("false", ((Element) d.getElementsByTagName("paging").item(0)).getAttribute("enabled"));
+    assertEquals("true", ((Element) d.getElementsByTagName("privacyControl").item(0)).getAttribute("critical"));
+  }
+
+  @Test
+  public void job9EditsMappingsSearchBaseAndObjectClasses() throws Exception {
+    Component page = open("Mappings");
+    JList<?> entities = list(page, "Entities:");
+    entities.setSelectedIndex(0);
+    TestHost.flush();
+    ComponentWithTitlebar maps = box(page, "Mapping Definitions:");
+    JTable table = all(maps, JTable.class).get(0);
+    assertEquals("CARML Name", table.getColumnName(0));
+    assertEquals("Target Name", table.getColumnName(1));
+    assertEquals(6, table.getRowCount());
+    click(maps, 0);
+    int row = table.getSelectedRow();
+    assertNull(table.getValueAt(row, 0));
+    table.setValueAt("phone", row, 0);
+    table.setValueAt("telephoneNumber", row, 1);
+    table.setValueAt("rfc822Mailbox", 2, 1);
+    table.setRowSelectionInterval(3, 3);
+    click(maps, 1);
+    JTextComponent searchBase = (JTextComponent) field(page, "Search Base:");
+    searchBase.setText(" ou=People,dc=example,dc=com ");
+    leave(searchBase);
+    // what the Add dialog's OK branch calls
+    ((Entity) entities.getSelectedValue()).addTVNChild(Type.ObjectClass, "organizationalPerson");
+    ComponentWithTitlebar oc = box(page, "Objectclasses:");
+    list(oc, null).setSelectedIndex(1);
+    click(oc, 1);
+    Element user = entity(save(), "User");
+    assertEquals(Arrays.asList("uid", "cn", "mail", "phone"), attrs(user, "attributes", "carmlname"));
+    assertEquals(Arrays.asList("uid", "cn", "rfc822Mailbox", "telephoneNumber"), attrs(user, "attributes", "targetname"));
+    assertEquals(Arrays.asList("ou=People,dc=example,dc=com"), texts(user, "searchBase"));
+    assertEquals(Arrays.asList("inetOrgPerson", "organizationalPerson"), texts(user, "objectclasses"));
+  }
+
+  /** Each field and list writes its own element; the two objectclass groups share a name, not rows. */
+  @Test
+  public void textValueNodesGoByType() throws Exception {
+    Component page = open("Mappings");
+    JList<?> entities = list(page, "Entities:");
+    entities.setSelectedIndex(0);
+    TestHost.flush();
+    ComponentWithTitlebar foc = box(page, "Filter Objectclasses:");
+    list(foc, null).setSelectedIndex(0);
+    click(foc, 1);
+    ((Entity) entities.getSelectedValue()).addTVNChild(Type.FilterObjectClass, "person");
+    JTextComponent rdn = (JTextComponent) field(page, "RDN Attribute:");
+    rdn.setText("cn");
+    leave(rdn);
+    JTextComponent create = (JTextComponent) field(page, "Create Base:");
+    create.setText("ou=New");
+    leave(create);
+    entities.setSelectedIndex(1);
+    TestHost.flush();
+    JList<?> pw = list(box(page, "Password Attributes:"), null);
+    assertEquals(0, pw.getModel().getSize());
+    ((Entity) entities.getSelectedValue()).addTVNChild(Type.PasswordAttr, "groupPassword");
+    ((Entity) entities.getSelectedValue()).addTVNChild(Type.MultiLangAttr, "cn");
+    assertEquals(1, pw.getModel().getSize());
+    Document d = save();
+    Element user = entity(d, "User");
+    assertEquals(Arrays.asList("inetOrgPerson", "person"), texts(user, "objectclasses"));
+    assertEquals(Arrays.asList("person"), texts(user, "filterObjectclasses"));
+    assertEquals(Arrays.asList("cn"), texts(user, "rdnAttribute"));
+    assertEquals(Arrays.asList("ou=New"), texts(user, "createBase"));
+    assertEquals(Arrays.asList("cn=Users,dc=example,dc=com"), texts(user, "searchBase"));
+    Element group = entity(d, "Group");
+    assertEquals(Arrays.asList("groupPassword"), texts(group, "passwordAttributes"));
+    assertEquals(Arrays.asList("description", "cn"), texts(group, "multiLanguageAttributes"));
+    assertEquals(Arrays.asList("groupOfUniqueNames"), texts(group, "objectclasses"));
+  }
+
+  /** Without a selection nothing is edited; the panes follow the selected entity, also across reloads. */
+  @Test
+  public void panesFollowTheSelectedEntity() throws Exception {
+    Component page = open("Mappings");
+    ComponentWithTitlebar maps = box(page, "Mapping Definitions:");
+    JTable table = all(maps, JTable.class).get(0);
+    JTextComponent rdn = (JTextComponent) field(page, "RDN Attribute:");
+    JList<?> oc = list(box(page, "Objectclasses:"), null);
+    assertEquals(0, table.getRowCount());
+    click(maps, 0);
+    rdn.setText("x");
+    leave(rdn);
+    assertFalse(ed.isDirty());
+    JList<?> entities = list(page, "Entities:");
+    entities.setSelectedIndex(1);
+    TestHost.flush();
+    assertEquals(2, table.getRowCount());
+    assertEquals("uniqueMember", table.getValueAt(1, 0));
+    assertEquals("cn", rdn.getText());
+    assertEquals("groupOfUniqueNames", oc.getModel().getElementAt(0).toString());
+    rdn.setText("gid");
+    leave(rdn);
+    assertEquals(1, entities.getSelectedIndex());
+    assertEquals("gid", rdn.getText());
+    assertEquals(2, table.getRowCount());
+    entities.setSelectedIndex(0);
+    TestHost.flush();
+    assertEquals("uid", rdn.getText());
+    assertEquals(6, table.getRowCount());
+    assertEquals(2, oc.getModel().getSize());
+    Document d = save();
+    assertEquals(Arrays.asList("gid"), texts(entity(d, "Group"), "rdnAttribute"));
+    assertEquals(Arrays.asList("uid"), texts(entity(d, "User"), "rdnAttribute"));
+  }
+
+  // --- helpers -------------------------------------------------------------------------------
+
+  private Document save() throws Exception {
+    ed.save();
+    return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file);
+  }
+
+  private static Element entity(Document d, String name) {
+    NodeList l = d.getElementsByTagName("entity");
+    for (int i = 0; i < l.getLength(); i++)
+      if (name.equals(((Element) l.item(i)).getAttribute("name")))
+        return (Element) l.item(i);
+    throw new AssertionError("no entity " + name);
+  }
+
+  /** The texts of the rows of the group tag under e, or the text of the element tag. */
+  private static List<String> texts(Element e, String tag) {
+    List<String> r = new ArrayList<String>();
+    Node n = e.getElementsByTagName(tag).item(0);
+    for (Node c = n.getFirstChild(); c != null; c = c.getNextSibling())
+      if (c instanceof Element)
+        r.add(c.getTextContent());
+    if (r.isEmpty())
+      r.add(n.getTextContent());
+    return r;
+  }
+
+  private static List<String> attrs(Element e, String group, String attr) {
+    List<String> r = new ArrayList<String>();
+    for (Node c = e.getElementsByTagName(group).item(0).getFirstChild(); c != null; c = c.getNextSibling())
+      if (c instanceof Element)
+        r.add(((Element) c).getAttribute(attr));
+    return r;
+  }
+
+  private static <T> List<T> all(Component c, Class<T> type) {
+    List<T> r = new ArrayList<T>();
+    if (type.isInstance(c))
+      r.add(type.cast(c));
+    if (c instanceof Container)
+      for (Component child : ((Container) c).getComponents())
+        r.addAll(all(child, type));
+    return r;
+  }
+
+  private static JLabel label(Component page, String text) {
+    for (JLabel l : all(page, JLabel.class))
+      if (text.equals(l.getText().trim()))
+        return l;
+    throw new AssertionError("no label " + text);
+  }
+
+  /** The component a field label names. */
+  private static JComponent field(Component page, String label) {
+    return (JComponent) label(page, label).getLabelFor();
+  }
+
+  /** The titled box with that title. */
+  private static ComponentWithTitlebar box(Component page, String title) {
+    Component c = label(page, title);
+    while (!(c instanceof ComponentWithTitlebar))
+      c = c.getParent();
+    return (ComponentWithTitlebar) c;
+  }
+
+  /** The list in the box with that title (or in c itself when title is null). */
+  private static JList<?> list(Component c, String title) {
+    return all(title == null ? c : box(c, title), JList.class).get(0);
+  }
+
+  /** Presses the box's control-bar button: 0 add, 1 remove. */
+  private static void click(ComponentWithTitlebar box, int i) throws Exception {
+    ((AbstractButton) box.getControlBar().getComponent(i)).doClick();
+    TestHost.flush();
+  }
+
+  /** Focus leaves the editor component, which applies its value. */
+  private static void leave(JComponent c) throws Exception {
+    for (FocusListener l : c.getFocusListeners())
+      l.focusLost(new FocusEvent(c, FocusEvent.FOCUS_LOST));
+    TestHost.flush();
+  }
+}

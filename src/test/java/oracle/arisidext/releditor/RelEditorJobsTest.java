@@ -1,0 +1,249 @@
+package oracle.arisidext.releditor;
+
+import static oracle.arisidext.releditor.RelEditorXmlKeys.DESCRIPTION;
+import static oracle.arisidext.releditor.RelEditorXmlKeys.FROM_ATTR;
+import static oracle.arisidext.releditor.RelEditorXmlKeys.FROM_ENTITY;
+import static oracle.arisidext.releditor.RelEditorXmlKeys.NAMEATTR;
+import static oracle.arisidext.releditor.RelEditorXmlKeys.RECURSIVE;
+import static oracle.arisidext.releditor.RelEditorXmlKeys.REVERSE;
+import static oracle.arisidext.releditor.RelEditorXmlKeys.TO_ATTR;
+import static oracle.arisidext.releditor.RelEditorXmlKeys.TO_ENTITY;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.function.UnaryOperator;
+
+import javax.swing.JList;
+import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import oracle.arisidext.TestHost;
+import oracle.arisidext.project.properties.CarmlRelLinker;
+import oracle.arisidext.releditor.model.BooleanMethodModel;
+import oracle.arisidext.releditor.model.CarmlInfoModel;
+import oracle.arisidext.releditor.model.ObjectRelationsModel;
+import oracle.arisidext.releditor.model.Relation;
+import oracle.arisidext.releditor.model.RelationReference;
+import oracle.bali.xml.gui.jdev.overviewEditor.AbstractOverviewEditor;
+import oracle.bali.xml.gui.jdev.overviewEditor.AbstractOverviewEditorXmlGui;
+import oracle.bali.xml.gui.jdev.xmlComponent.XmlPanelWrapper;
+import oracle.bali.xml.grammar.QualifiedName;
+
+import org.junit.jupiter.api.Test;
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+
+/**
+ * Jobs 10 and 11: a relations file linked to a CARML file, opened in the relations editor as the
+ * launcher opens it; edits go through the models the two pages built, and the saved file is read
+ * back.
+ */
+public class RelEditorJobsTest {
+
+  private AbstractOverviewEditor ed;
+  private File file;
+  private RelPanel relPage;
+  private MethodPanel methPage;
+
+  /** Copies the samples (the relations file changed by fix), links them and opens the editor. */
+  private void open(UnaryOperator<String> fix) throws Exception {
+    File carml = TestHost.copy("carml.xml");
+    file = TestHost.copy("relations.xml");
+    Files.writeString(file.toPath(), fix.apply(Files.readString(file.toPath())));
+    CarmlRelLinker.setLinkForURL(file.toURI().toURL(), carml.toURI().toURL());
+    ed = TestHost.open(file);
+    for (XmlPanelWrapper w : ((AbstractOverviewEditorXmlGui) ed.getXmlGui()).getPanelWrappers()) {
+      if (w instanceof RelPanel)
+        relPage = (RelPanel) w;
+      if (w instanceof MethodPanel)
+        methPage = (MethodPanel) w;
+    }
+    TestHost.flush();
+  }
+
+  @Test
+  public void job10OpenAndAddEditDeleteRelations() throws Exception {
+    open(s -> s);
+    JTabbedPane tabs = (JTabbedPane) ed.getGUI();
+    assertEquals(Set.of("Relations", "Methods"), Set.of(tabs.getTitleAt(0), tabs.getTitleAt(1)));
+    // The Methods page lists the file's methods as soon as it opens (S1).
+    JTable methods = find(methPage.getPanel(), JTable.class);
+    assertEquals(2, methods.getRowCount());
+    assertEquals("getManagerGroups", methods.getValueAt(0, 1));
+    assertEquals("hasMembers", methods.getValueAt(1, 1));
+    // Entity and attribute names come from the linked CARML file.
+    CarmlInfoModel carml = relPage.model.getCarmlInfoModel();
+    assertTrue(carml.isFilled());
+    assertTrue(List.of(carml.getEntities()).containsAll(List.of("User", "Group")));
+    assertTrue(List.of(carml.getAttrs()).containsAll(List.of("cn", "mail", "uid", "manager")));
+
+    ObjectRelationsModel m = relPage.model;
+    m.addRelation(rel("ownerOf", "Group", "cn", "User", "mail"));
+    relation(m, "ownerOf").setAttributes(null, rel("groupOwner", "Group", "cn", "User", "uid"));
+    relation(m, "managerOf").delete();
+    TestHost.flush();
+    assertEquals(2, find(relPage.getPanel(), JList.class).getModel().getSize());
+    ed.save();
+
+    Element rels = child(saved(), "Relations");
+    assertEquals(List.of("memberOf", "groupOwner"), names(rels, "Relation"));
+    Element owner = children(rels, "Relation").get(1);
+    assertEquals(List.of("Group", "cn", "User", "uid"), List.of(owner.getAttribute("FromEntity"),
+        owner.getAttribute("FromAttribute"), owner.getAttribute("ToEntity"), owner.getAttribute("ToAttribute")));
+  }
+
+  @Test
+  public void job11MethodsAndTheirRelationReferences() throws Exception {
+    open(s -> s);
+    ObjectRelationsModel m = methPage.model;
+    assertThrows(IllegalArgumentException.class, () -> m.addMethod(RelEditorXmlKeys.RELATION));
+    m.addMethod(RelEditorXmlKeys.METHOD);
+    m.getMethods().get(2).setAttribute(null, NAMEATTR, "getOwners");
+    method(m, "getOwners").setAttribute(null, DESCRIPTION, "Groups of a manager");
+    // "Add a new top level relation." then "Add a relation from this entity." on its TO box.
+    m.addRelationReference(method(m, "getOwners"), ref("managerOf", false), "User");
+    m.addRelationReference(method(m, "getOwners").getRelationRefs().get(0), ref("memberOf", false), "Group");
+    ed.save();
+    Element top = child(method(saved(), "getOwners"), "RelationRef");
+    assertEquals("managerOf", top.getAttribute("Name"));
+    assertEquals(List.of("memberOf"), names(top, "RelationRef"));
+
+    // "Delete this entity from the method." on the chained box, and "×" on a method.
+    method(m, "getOwners").getRelationRefs().get(0).getChildren().get(0).delete();
+    method(m, "hasMembers").delete();
+    TestHost.flush();
+    ed.save();
+    Element methods = child(saved(), "Methods");
+    assertEquals(List.of("getManagerGroups", "getOwners"), names(methods, null));
+    Element owners = children(methods, null).get(1);
+    assertEquals("Groups of a manager", owners.getAttribute("Description"));
+    assertEquals(List.of("managerOf"), names(owners, "RelationRef"));
+    assertEquals(List.of(), names(child(owners, "RelationRef"), "RelationRef"));
+    assertEquals(List.of("User"), names(owners, "InputEntity"));
+    assertEquals(List.of("User"), names(owners, "OutputEntity"));
+  }
+
+  /** A resync sets inputs (and, for a Method, outputs) from the references, whatever was there. */
+  @Test
+  public void resyncRepairsInputsAndOutputs() throws Exception {
+    open(s -> s.replace("<InputEntity Name=\"User\"/>", "")
+        .replace("<OutputEntity Name=\"Group\"/>", "<OutputEntity Name=\"Stale\"/>")
+        .replace("<InputEntity Name=\"Group\"/>", "<InputEntity Name=\"Stale\"/>"));
+    ObjectRelationsModel m = methPage.model;
+    // Method: removing the chained memberOf makes managerOf (User -> User) the only leaf.
+    method(m, "getManagerGroups").getRelationRefs().get(0).getChildren().get(0).delete();
+    // BooleanMethod: its input is the reverse memberOf's source (Group); it never gets outputs.
+    m.addRelationReference(method(m, "hasMembers").getRelationRefs().get(0), ref("managerOf", false), "User");
+    ed.save();
+    Element doc = saved();
+    Element mgr = method(doc, "getManagerGroups");
+    assertEquals(List.of("User"), names(mgr, "InputEntity"));
+    assertEquals(List.of("User"), names(mgr, "OutputEntity"));
+    Element has = method(doc, "hasMembers");
+    assertEquals(List.of("Group"), names(has, "InputEntity"));
+    assertEquals(List.of(), names(has, "OutputEntity"));
+    assertEquals(List.of("managerOf"), names(child(has, "RelationRef"), "RelationRef"));
+  }
+
+  /** A deleted relation leaves its references unlinked; the resync then drops what they gave. */
+  @Test
+  public void deletedRelationUnlinksItsReferences() throws Exception {
+    open(s -> s);
+    relation(relPage.model, "memberOf").delete();
+    ObjectRelationsModel m = methPage.model;
+    RelationReference top = method(m, "getManagerGroups").getRelationRefs().get(0);
+    assertNull(top.getChildren().get(0).getRelationRef());
+    m.addRelationReference(top, ref("managerOf", false), "User");
+    ed.save();
+    Element doc = saved();
+    assertEquals(List.of("managerOf"), names(child(doc, "Relations"), "Relation"));
+    Element mgr = method(doc, "getManagerGroups");
+    assertEquals(List.of("memberOf", "managerOf"), names(child(mgr, "RelationRef"), "RelationRef"));
+    assertEquals(List.of("User"), names(mgr, "InputEntity"));
+    assertEquals(List.of("User"), names(mgr, "OutputEntity"));
+  }
+
+  // ---- helpers ----
+
+  private static HashMap<QualifiedName, String> rel(String name, String fromEnt, String fromAttr,
+                                                    String toEnt, String toAttr) {
+    HashMap<QualifiedName, String> a = new HashMap<QualifiedName, String>();
+    a.put(NAMEATTR, name);
+    a.put(FROM_ENTITY, fromEnt);
+    a.put(FROM_ATTR, fromAttr);
+    a.put(TO_ENTITY, toEnt);
+    a.put(TO_ATTR, toAttr);
+    return a;
+  }
+
+  /** The attributes AddRelationRefDialog writes for a relation picked forward or reverse. */
+  private static HashMap<QualifiedName, String> ref(String name, boolean reverse) {
+    HashMap<QualifiedName, String> a = new HashMap<QualifiedName, String>();
+    a.put(NAMEATTR, name);
+    a.put(REVERSE, String.valueOf(reverse));
+    a.put(RECURSIVE, "false");
+    return a;
+  }
+
+  private static Relation relation(ObjectRelationsModel m, String name) {
+    return m.getRelations().stream().filter(r -> name.equals(r.getName())).findFirst().get();
+  }
+
+  private static BooleanMethodModel method(ObjectRelationsModel m, String name) {
+    return m.getMethods().stream().filter(r -> name.equals(r.getName())).findFirst().get();
+  }
+
+  private static <T> T find(Component c, Class<T> type) {
+    if (type.isInstance(c))
+      return type.cast(c);
+    if (c instanceof Container)
+      for (Component child : ((Container) c).getComponents()) {
+        T found = find(child, type);
+        if (found != null)
+          return found;
+      }
+    return null;
+  }
+
+  private Element saved() throws Exception {
+    return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(file).getDocumentElement();
+  }
+
+  /** Child elements with the given name (any name when null). */
+  private static List<Element> children(Element e, String tag) {
+    List<Element> l = new ArrayList<Element>();
+    for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling())
+      if (n instanceof Element && (tag == null || tag.equals(n.getNodeName())))
+        l.add((Element) n);
+    return l;
+  }
+
+  private static Element child(Element e, String tag) {
+    return children(e, tag).get(0);
+  }
+
+  private static List<String> names(Element e, String tag) {
+    List<String> l = new ArrayList<String>();
+    for (Element c : children(e, tag))
+      l.add(c.getAttribute("Name"));
+    return l;
+  }
+
+  private static Element method(Element root, String name) {
+    for (Element e : children(child(root, "Methods"), null))
+      if (name.equals(e.getAttribute("Name")))
+        return e;
+    throw new AssertionError("no method " + name);
+  }
+}
