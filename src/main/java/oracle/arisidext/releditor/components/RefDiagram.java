@@ -67,6 +67,8 @@ public class RefDiagram {
 		pane.setOpaque(true);
 		// Assumes the pane is already inside its scroll pane, which the constructor ensures.
 		pane.getParent().validate();
+		// Removed boxes leave no trace only once the pane is painted again.
+		pane.repaint();
 	}
 	
 	public RefDiagram() {
