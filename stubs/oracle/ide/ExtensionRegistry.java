@@ -21,7 +21,7 @@ public final class ExtensionRegistry {
 
   /** The extension with this id; one is made the first time an id is asked for. */
   public synchronized Extension findExtensionEvenIfNotLoaded(String id) {
-    return extensions.computeIfAbsent(id, Extension::new);
+    return extensions.computeIfAbsent(id, k -> new Extension());
   }
 
   /**

@@ -14,16 +14,14 @@ import oracle.ide.Context;
 public class IdeAction extends AbstractAction {
   private static final Map<Integer, IdeAction> actions = new LinkedHashMap<>();
 
-  private final int commandId;
   private volatile Controller controller;
 
-  private IdeAction(int commandId) {
-    this.commandId = commandId;
+  private IdeAction() {
   }
 
   /** The action for the command id, made on first use. Never null. */
   public static synchronized IdeAction find(int commandId) {
-    return actions.computeIfAbsent(commandId, IdeAction::new);
+    return actions.computeIfAbsent(commandId, id -> new IdeAction());
   }
 
   /** Every action made so far (a copy), so a context menu can update them all. */
@@ -31,17 +29,9 @@ public class IdeAction extends AbstractAction {
     return new ArrayList<>(actions.values());
   }
 
-  public int getCommandId() {
-    return commandId;
-  }
-
   /** Host/launcher: binds the controller that runs this action. */
   public void setController(Controller controller) {
     this.controller = controller;
-  }
-
-  public Controller getController() {
-    return controller;
   }
 
   /** Lets the controller set the enabled state for the context; with no controller the action is disabled. */

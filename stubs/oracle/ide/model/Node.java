@@ -3,10 +3,11 @@ package oracle.ide.model;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+
+import oracle.ide.net.URLFileSystem;
 
 public class Node implements Element, Subject {
   private volatile URL url;
@@ -31,18 +32,7 @@ public class Node implements Element, Subject {
   /** The file (or folder) name of the URL, e.g. "MyApp.jpr". */
   public String getShortLabel() {
     URL u = url;
-    if (u == null) {
-      return "";
-    }
-    try {
-      return new File(u.toURI()).getName();
-    } catch (URISyntaxException | IllegalArgumentException e) {
-      String path = u.getPath();
-      if (path.endsWith("/")) {
-        path = path.substring(0, path.length() - 1);
-      }
-      return path.substring(path.lastIndexOf('/') + 1);
-    }
+    return u == null ? "" : new File(URLFileSystem.getPlatformPathName(u)).getName();
   }
 
   /** A plain node has nothing of its own to write. */

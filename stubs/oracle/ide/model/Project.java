@@ -76,7 +76,7 @@ public class Project extends Node {
     notifyObservers(new UpdateMessage(UpdateMessage.CHILD_ADDED, node));
   }
 
-  /** Host/launcher: the URLs of every content set, in the order they were added. */
+  /** The URLs of every content set, in the order they were added. */
   public List<URL> getContents() {
     List<URL> urls = new ArrayList<>();
     HashStructure sets = properties.getOrCreateHashStructure(CONTENT_SETS_KEY);

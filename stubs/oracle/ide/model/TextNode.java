@@ -3,21 +3,17 @@ package oracle.ide.model;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import oracle.ide.net.URLFileSystem;
 import oracle.javatools.buffer.TextBuffer;
 
 public class TextNode extends Node {
   private TextBuffer buffer;
 
   public TextNode() {
-  }
-
-  public TextNode(URL url) {
-    super(url);
   }
 
   /** The node's text, read from its file the first time (empty when the file does not exist). */
@@ -64,13 +60,6 @@ public class TextNode extends Node {
 
   private File file() {
     URL u = getURL();
-    if (u == null || !"file".equals(u.getProtocol())) {
-      return null;
-    }
-    try {
-      return new File(u.toURI());
-    } catch (URISyntaxException | IllegalArgumentException e) {
-      return new File(u.getPath());
-    }
+    return u == null || !"file".equals(u.getProtocol()) ? null : new File(URLFileSystem.getPlatformPathName(u));
   }
 }

@@ -2,19 +2,12 @@
 package oracle.javatools.ui;
 
 import java.awt.Component;
-import java.util.ArrayList;
-import java.util.List;
 
-/** Only remembers the section's components; it never adds them to a container. */
+/** Keeps nothing: a Header here does not fold its section, so nothing acts on the grouping. It never adds the components to a container. */
 public class HeaderGroup {
-  private final Header header;
-  private final List<Component> components = new ArrayList<Component>();
-
   public HeaderGroup(Header header) {
-    this.header = header;
   }
 
   public void add(Component c) {
-    components.add(c);
   }
 }

@@ -5,14 +5,7 @@ import oracle.ide.Context;
 import oracle.jdeveloper.wizard.common.BaliWizardState;
 
 public abstract class AbstractBuilderModel implements BaliWizardState {
-  private final Context context;
-
+  /** The context the builder was started in is not kept: nothing here asks for it. */
   protected AbstractBuilderModel(Context context) {
-    this.context = context;
-  }
-
-  /** The context the builder was started in. */
-  public Context getContext() {
-    return context;
   }
 }

@@ -21,6 +21,6 @@ public abstract class XmlGui {
     return view.getContext();
   }
 
-  /** The component that shows this GUI (used by the overview editor and the launcher). */
+  /** The component that shows this GUI (AbstractOverviewEditor.getGUI hands it to the launcher). */
   public abstract JComponent getGuiComponent();
 }

@@ -31,10 +31,6 @@ public final class ImmutableXmlKey implements XmlKey {
     return new ImmutableXmlKey(elementPath, attribute);
   }
 
-  public List<QualifiedName> getElementPath() {
-    return path;
-  }
-
   public QualifiedName getElementQName() {
     return path.isEmpty() ? null : path.get(path.size() - 1);
   }

@@ -1,14 +1,9 @@
 /* Stand-in for the host IDE's oracle.bali.xml.metadata.XmlKey: names an element (by its path) or an attribute of it. */
 package oracle.bali.xml.metadata;
 
-import java.util.List;
-
 import oracle.bali.xml.grammar.QualifiedName;
 
 public interface XmlKey {
-  /** The element names from the outermost down. */
-  List<QualifiedName> getElementPath();
-
   /** The last element of the path (null for an empty path). */
   QualifiedName getElementQName();
 

@@ -15,12 +15,11 @@ import javax.swing.event.DocumentListener;
  * SearchField as the source; an empty text is only reported when notifyOnEmptySearch is set.
  */
 public class SearchField extends JPanel {
-  /** Only stored; this stand-in looks the same in every style. */
+  /** Ignored; this stand-in looks the same in every style. */
   public enum Style { FILTER }
 
   private final JTextField field;
   private final List<SearchListener> listeners = new CopyOnWriteArrayList<SearchListener>();
-  private Style style = Style.FILTER;
   private boolean autoFind;
   private boolean notifyOnEmptySearch;
 
@@ -61,7 +60,6 @@ public class SearchField extends JPanel {
   }
 
   public void setStyle(Style style) {
-    this.style = style;
   }
 
   public void setAutoFind(boolean autoFind) {

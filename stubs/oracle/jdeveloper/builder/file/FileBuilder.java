@@ -5,8 +5,6 @@ import java.awt.Component;
 import java.beans.PropertyVetoException;
 import java.io.IOException;
 
-import javax.swing.Icon;
-
 import oracle.bali.ewt.dialog.JEWTDialog;
 import oracle.bali.ewt.help.HelpUtils;
 import oracle.ide.Context;
@@ -26,10 +24,6 @@ public abstract class FileBuilder extends Wizard {
 
   public String getLongLabel() {
     return getShortLabel();
-  }
-
-  public Icon getIcon() {
-    return null;
   }
 
   /** A new model for each run; it must be a FileBuilderModel. */

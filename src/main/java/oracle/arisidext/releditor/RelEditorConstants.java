@@ -19,10 +19,6 @@ public class RelEditorConstants {
     public static final String RPANEL_HELPTOPIC = "f1_panel1helptopic_html";
 
     public static final XmlUsage MPANEL_USAGE = new XmlUsage("METHODS_PANEL");
-    /**
-     * Display order passed to the panel constructors. RelPanel also passes this value, so both
-     * panels use 1400.
-     */
     public static final int MPANEL_DISPLAYORDER = 1400;
     public static final String MPANEL_HELPTOPIC = "f1_panel1helptopic_html";
 

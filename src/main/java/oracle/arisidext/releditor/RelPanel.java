@@ -26,12 +26,10 @@ public class RelPanel extends AbstractXmlPanelWrapper
     CarmlInfoModel carmlModel;
 
     public RelPanel(XmlPanelGui xmlGui) {
-        // Uses the Methods display order and help topic as well, so the two panels share order
-        // 1400.
         super(xmlGui, RelEditorXmlKeys.ROOTNODE,
-              RelEditorConstants.MPANEL_DISPLAYORDER,
+              RelEditorConstants.RPANEL_DISPLAYORDER,
               "Relations",
-              RelEditorConstants.MPANEL_HELPTOPIC);
+              RelEditorConstants.RPANEL_HELPTOPIC);
         this.xmlGui = xmlGui;
         model = new ObjectRelationsModel(xmlGui.getView());
     }

@@ -20,7 +20,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Set;
 import java.util.function.UnaryOperator;
 
 import javax.swing.JList;
@@ -76,7 +75,7 @@ public class RelEditorJobsTest {
   public void job10OpenAndAddEditDeleteRelations() throws Exception {
     open(s -> s);
     JTabbedPane tabs = (JTabbedPane) ed.getGUI();
-    assertEquals(Set.of("Relations", "Methods"), Set.of(tabs.getTitleAt(0), tabs.getTitleAt(1)));
+    assertEquals(List.of("Relations", "Methods"), List.of(tabs.getTitleAt(0), tabs.getTitleAt(1)));
     // The Methods page lists the file's methods as soon as it opens (S1).
     JTable methods = find(methPage.getPanel(), JTable.class);
     assertEquals(2, methods.getRowCount());

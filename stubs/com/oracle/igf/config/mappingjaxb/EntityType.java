@@ -102,16 +102,8 @@ public class EntityType {
     attributes = value;
   }
 
-  public AttributesType getPredicates() {
-    return predicates;
-  }
-
   public void setPredicates(AttributesType value) {
     predicates = value;
-  }
-
-  public AttributesType getRoles() {
-    return roles;
   }
 
   public void setRoles(AttributesType value) {

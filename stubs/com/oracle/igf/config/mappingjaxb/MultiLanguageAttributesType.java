@@ -2,7 +2,6 @@
    the OVD map file, root CarmlOvdMapping, no namespace. */
 package com.oracle.igf.config.mappingjaxb;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -13,13 +12,6 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "multiLanguageAttributesType", propOrder = { "multiLanguageAttribute" })
 public class MultiLanguageAttributesType {
+  /** Read and written by JAXB (field access); the plug-in copies the whole object in a merge. */
   protected List<String> multiLanguageAttribute;
-
-  /** The live list of values (never null). */
-  public List<String> getMultiLanguageAttribute() {
-    if (multiLanguageAttribute == null) {
-      multiLanguageAttribute = new ArrayList<String>();
-    }
-    return multiLanguageAttribute;
-  }
 }

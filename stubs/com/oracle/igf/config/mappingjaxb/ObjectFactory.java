@@ -8,19 +8,8 @@ import javax.xml.bind.annotation.XmlRegistry;
 @XmlRegistry
 public class ObjectFactory {
 
+  /** JAXB reads the root class from this method's return type and the other classes from its fields. */
   public CarmlOvdMapping createCarmlOvdMapping() {
     return new CarmlOvdMapping();
-  }
-
-  public EntityType createEntityType() {
-    return new EntityType();
-  }
-
-  public AttributesType createAttributesType() {
-    return new AttributesType();
-  }
-
-  public AttributesType.Attribute createAttributesTypeAttribute() {
-    return new AttributesType.Attribute();
   }
 }

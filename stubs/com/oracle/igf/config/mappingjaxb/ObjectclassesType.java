@@ -2,7 +2,6 @@
    the OVD map file, root CarmlOvdMapping, no namespace. */
 package com.oracle.igf.config.mappingjaxb;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -16,13 +15,6 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "objectclassesType", propOrder = { "objectclass" })
 public class ObjectclassesType {
+  /** Read and written by JAXB (field access); the plug-in copies the whole object in a merge. */
   protected List<String> objectclass;
-
-  /** The live list of values (never null). */
-  public List<String> getObjectclass() {
-    if (objectclass == null) {
-      objectclass = new ArrayList<String>();
-    }
-    return objectclass;
-  }
 }

@@ -14,10 +14,6 @@ public class PagingType {
   @XmlAttribute(name = "enabled")
   protected String enabled;
 
-  public String getEnabled() {
-    return enabled;
-  }
-
   public void setEnabled(String value) {
     enabled = value;
   }

@@ -2,7 +2,6 @@
    the OVD map file, root CarmlOvdMapping, no namespace. */
 package com.oracle.igf.config.mappingjaxb;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import javax.xml.bind.annotation.XmlAccessType;
@@ -13,13 +12,6 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "passwordAttributesType", propOrder = { "passwordAttribute" })
 public class PasswordAttributesType {
+  /** Read and written by JAXB (field access); the plug-in copies the whole object in a merge. */
   protected List<String> passwordAttribute;
-
-  /** The live list of values (never null). */
-  public List<String> getPasswordAttribute() {
-    if (passwordAttribute == null) {
-      passwordAttribute = new ArrayList<String>();
-    }
-    return passwordAttribute;
-  }
 }

@@ -14,10 +14,6 @@ public class PrivacyControlType {
   @XmlAttribute(name = "critical")
   protected String critical;
 
-  public String getCritical() {
-    return critical;
-  }
-
   public void setCritical(String value) {
     critical = value;
   }

@@ -4,10 +4,7 @@ package oracle.bali.xml.grammar.schema;
 import oracle.bali.xml.grammar.GrammarProvider;
 
 public class SchemaGrammarProvider implements GrammarProvider {
-  private final GrammarProvider base;
-
-  /** Keeps the base grammar (may be null); nothing in this stand-in asks grammars anything. */
+  /** The base grammar (may be null) is not kept: nothing in this stand-in asks grammars anything. */
   public SchemaGrammarProvider(GrammarProvider base) {
-    this.base = base;
   }
 }

@@ -8,7 +8,6 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
-import oracle.bali.xml.grammar.QualifiedName;
 import oracle.bali.xml.metadata.MetadataRegistry;
 import oracle.bali.xml.metadata.standalone.OracleStandaloneMetadataFactory;
 import oracle.bali.xml.metadata.standalone.StandaloneMetadataFileException;
@@ -17,14 +16,12 @@ import oracle.bali.xml.metadata.standalone.StandaloneMetadataProvider;
 import oracle.ide.Addin;
 
 public abstract class AbstractOverviewEditorAddin implements Addin {
-  /** (root element, node class, editor class) recorded by the seven-argument initialize. */
+  /** (node class, editor class) recorded by the seven-argument initialize. */
   private static final class Registration {
-    final QualifiedName root;
     final Class<?> nodeClass;
     final Class<?> editorClass;
 
-    Registration(QualifiedName root, Class<?> nodeClass, Class<?> editorClass) {
-      this.root = root;
+    Registration(Class<?> nodeClass, Class<?> editorClass) {
       this.nodeClass = nodeClass;
       this.editorClass = editorClass;
     }
@@ -40,11 +37,14 @@ public abstract class AbstractOverviewEditorAddin implements Addin {
     registerPanelWrapperFactory();
   }
 
-  /** Records that files with this root element (and namespace) open as nodeClass in editorClass. */
+  /**
+   * Records that nodeClass opens in editorClass. The root element and namespace are not kept:
+   * XMLRecognizer (mapRootElementToClass) is what picks a file's node class.
+   */
   protected void initialize(String documentInfo, Class nodeClass, Class editorClass, String extension,
                             String namespace, String rootElement, String preferredLayoutBaseName) {
     synchronized (registrations) {
-      registrations.add(new Registration(QualifiedName.getQualifiedName(namespace, rootElement), nodeClass, editorClass));
+      registrations.add(new Registration(nodeClass, editorClass));
     }
   }
 
@@ -65,19 +65,6 @@ public abstract class AbstractOverviewEditorAddin implements Addin {
     } catch (StandaloneMetadataFileException e) {
       e.printStackTrace();
     }
-  }
-
-  /** For the host: the node class recorded for a root element, or null. */
-  public static Class<?> findNodeClass(String namespace, String rootElement) {
-    QualifiedName root = QualifiedName.getQualifiedName(namespace, rootElement);
-    synchronized (registrations) {
-      for (Registration r : registrations) {
-        if (r.root.equals(root)) {
-          return r.nodeClass;
-        }
-      }
-    }
-    return null;
   }
 
   /** The editor class recorded for exactly this node class, or null. */

@@ -6,21 +6,15 @@ import javax.swing.JPanel;
 import oracle.bali.xml.metadata.XmlKey;
 
 public abstract class AbstractXmlPanelWrapper implements XmlPanelWrapper {
-  private final XmlPanelGui gui;
-  private final XmlKey key;
   private final int displayOrder;
   private final String title;
-  private final String helpTopic;
   private final LayoutPolicy layoutPolicy = new LayoutPolicy();
   private JPanel panel;
 
-  /** Only stores its arguments (the key is not acted on). */
+  /** Only stores the display order and title; nothing here uses the GUI, key or help topic. */
   public AbstractXmlPanelWrapper(XmlPanelGui gui, XmlKey key, int displayOrder, String title, String helpTopic) {
-    this.gui = gui;
-    this.key = key;
     this.displayOrder = displayOrder;
     this.title = title;
-    this.helpTopic = helpTopic;
   }
 
   public abstract void createXmlComponents();
@@ -48,9 +42,5 @@ public abstract class AbstractXmlPanelWrapper implements XmlPanelWrapper {
 
   public String getTitle() {
     return title;
-  }
-
-  public String getHelpTopic() {
-    return helpTopic;
   }
 }

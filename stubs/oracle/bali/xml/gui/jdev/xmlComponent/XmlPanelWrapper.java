@@ -15,7 +15,5 @@ public interface XmlPanelWrapper {
   /** The tab title. */
   String getTitle();
 
-  String getHelpTopic();
-
   LayoutPolicy getLayoutPolicy();
 }
