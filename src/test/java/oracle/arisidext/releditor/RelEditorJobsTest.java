@@ -22,6 +22,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.function.UnaryOperator;
 
+import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -81,11 +82,19 @@ public class RelEditorJobsTest {
     assertEquals(2, methods.getRowCount());
     assertEquals("getManagerGroups", methods.getValueAt(0, 1));
     assertEquals("hasMembers", methods.getValueAt(1, 1));
-    // Entity and attribute names come from the linked CARML file.
+    // Entity and attribute names come from the linked CARML file; the selected method's input
+    // filter offers the attribute names.
     CarmlInfoModel carml = relPage.model.getCarmlInfoModel();
-    assertTrue(carml.isFilled());
     assertTrue(List.of(carml.getEntities()).containsAll(List.of("User", "Group")));
-    assertTrue(List.of(carml.getAttrs()).containsAll(List.of("cn", "mail", "uid", "manager")));
+    methods.setRowSelectionInterval(0, 0);
+    TestHost.flush();
+    List<JTable> tables = new ArrayList<JTable>();
+    collect(methPage.getPanel(), tables);
+    JTable filter = tables.get(1);
+    JComboBox<?> names = (JComboBox<?>) filter.getCellEditor(0, 0)
+      .getTableCellEditorComponent(filter, filter.getValueAt(0, 0), true, 0, 0);
+    assertEquals("uid", names.getSelectedItem());
+    assertEquals(5, names.getItemCount());
 
     ObjectRelationsModel m = relPage.model;
     m.addRelation(rel("ownerOf", "Group", "cn", "User", "mail"));
@@ -203,7 +212,15 @@ public class RelEditorJobsTest {
     return m.getMethods().stream().filter(r -> name.equals(r.getName())).findFirst().get();
   }
 
-  private static <T> T find(Component c, Class<T> type) {
+  private static void collect(Component c, List<JTable> tables) {
+    if (c instanceof JTable)
+      tables.add((JTable) c);
+    if (c instanceof Container)
+      for (Component child : ((Container) c).getComponents())
+        collect(child, tables);
+  }
+
+    private static <T> T find(Component c, Class<T> type) {
     if (type.isInstance(c))
       return type.cast(c);
     if (c instanceof Container)
