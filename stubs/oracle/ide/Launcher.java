@@ -7,7 +7,6 @@
  */
 package oracle.ide;
 
-import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridLayout;
