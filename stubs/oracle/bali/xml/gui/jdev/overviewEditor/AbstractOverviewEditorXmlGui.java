@@ -52,7 +52,9 @@ public abstract class AbstractOverviewEditorXmlGui extends XmlGui {
         } else {
           host.add(w.getPanel(), BorderLayout.CENTER);
         }
-        tabs.addTab(w.getTitle(), new JScrollPane(host));
+        JScrollPane scroll = new JScrollPane(host);
+        scroll.getVerticalScrollBar().setUnitIncrement(16);
+        tabs.addTab(w.getTitle(), scroll);
       }
     }
     return tabs;
