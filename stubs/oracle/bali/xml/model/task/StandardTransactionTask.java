@@ -18,11 +18,15 @@ public abstract class StandardTransactionTask {
    */
   public void run(AbstractModel model) {
     XmlModel base = model.getBaseModel();
-    base.beginTransaction();
-    try {
-      performTask(model);
-    } finally {
-      base.endTransaction();
+    // One transaction at a time per file: workers (entity and interaction deletes) edit off the
+    // event thread.
+    synchronized (base) {
+      base.beginTransaction();
+      try {
+        performTask(model);
+      } finally {
+        base.endTransaction();
+      }
     }
   }
 
