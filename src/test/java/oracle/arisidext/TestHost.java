@@ -1,12 +1,21 @@
 package oracle.arisidext;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.swing.JComponent;
+import javax.swing.text.JTextComponent;
 
 import oracle.bali.xml.addin.XMLSourceNode;
 import oracle.bali.xml.gui.jdev.overviewEditor.AbstractOverviewEditor;
@@ -69,6 +78,25 @@ public final class TestHost {
     EventQueue.invokeAndWait(() -> {});
   }
 
+  /**
+   * A user's edit of a field: made on the event thread once the queued work has run, then the
+   * field loses focus (which applies it), and what that queues runs too.
+   */
+  public static void edit(JComponent c, Runnable change) throws Exception {
+    flush();
+    EventQueue.invokeAndWait(() -> {
+      change.run();
+      for (FocusListener l : c.getFocusListeners())
+        l.focusLost(new FocusEvent(c, FocusEvent.FOCUS_LOST));
+    });
+    flush();
+  }
+
+  /** Types text into a field and leaves it. */
+  public static void type(JTextComponent f, String text) throws Exception {
+    edit(f, () -> f.setText(text));
+  }
+
   /** Waits up to ten seconds for a condition that a worker thread brings about. */
   public static void waitFor(BooleanSupplier done) throws Exception {
     for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
@@ -78,5 +106,16 @@ public final class TestHost {
     if (!done.getAsBoolean()) {
       throw new AssertionError("timed out");
     }
+  }
+
+  /** Every component of class c under root, in layout order. */
+  public static <T> List<T> all(Component root, Class<T> c) {
+    List<T> res = new ArrayList<T>();
+    if (c.isInstance(root))
+      res.add(c.cast(root));
+    if (root instanceof Container)
+      for (Component child : ((Container) root).getComponents())
+        res.addAll(all(child, c));
+    return res;
   }
 }

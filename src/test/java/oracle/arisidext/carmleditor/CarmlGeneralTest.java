@@ -1,5 +1,7 @@
 package oracle.arisidext.carmleditor;
 
+import static oracle.arisidext.TestHost.all;
+import static oracle.arisidext.TestHost.type;
 import static oracle.arisidext.carmleditor.CarmlTests.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;

@@ -1,9 +1,6 @@
 package oracle.arisidext.carmleditor;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +8,6 @@ import java.util.List;
 import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import oracle.arisidext.TestHost;
@@ -66,25 +62,6 @@ public final class CarmlTests {
     return res;
   }
 
-  /** Every component of class c under root, in layout order. */
-  public static <T> List<T> all(Component root, Class<T> c) {
-    List<T> res = new ArrayList<T>();
-    if (c.isInstance(root))
-      res.add(c.cast(root));
-    if (root instanceof Container)
-      for (Component child : ((Container) root).getComponents())
-        res.addAll(all(child, c));
-    return res;
-  }
-
-  /** Types text into a field and leaves it, as a user does. */
-  public static void type(JTextComponent f, String text) {
-    f.setText(text);
-    FocusEvent e = new FocusEvent(f, FocusEvent.FOCUS_LOST);
-    for (FocusListener l : f.getFocusListeners())
-      l.focusLost(e);
-  }
-
   public static JComponent panel(AbstractOverviewEditor ed, int i) {
     return ((oracle.bali.xml.gui.jdev.xmlComponent.AbstractXmlPanelWrapper) page(ed, i)).getPanel();
   }
@@ -93,6 +70,6 @@ public final class CarmlTests {
   public static JButton button(Component c, int i) {
     Component t = c instanceof ComponentWithTitlebar ? c
         : SwingUtilities.getAncestorOfClass(ComponentWithTitlebar.class, c);
-    return all(((ComponentWithTitlebar) t).getControlBar(), JButton.class).get(i);
+    return TestHost.all(((ComponentWithTitlebar) t).getControlBar(), JButton.class).get(i);
   }
 }

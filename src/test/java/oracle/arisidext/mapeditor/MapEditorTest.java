@@ -1,13 +1,13 @@
 package oracle.arisidext.mapeditor;
 
+import static oracle.arisidext.TestHost.all;
+import static oracle.arisidext.TestHost.edit;
+import static oracle.arisidext.TestHost.type;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.awt.Component;
-import java.awt.Container;
-import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,10 +61,8 @@ public class MapEditorTest {
     JComboBox<?> privacy = (JComboBox<?>) field(global, "Privacy Control:");
     assertEquals("true", paging.getSelectedItem());
     assertEquals("false", privacy.getSelectedItem());
-    paging.setSelectedItem("false");
-    leave(paging);
-    privacy.setSelectedItem("true");
-    leave(privacy);
+    edit(paging, () -> paging.setSelectedItem("false"));
+    edit(privacy, () -> privacy.setSelectedItem("true"));
     Document d = save();
     assertEquals("false", ((Element) d.getElementsByTagName("paging").item(0)).getAttribute("enabled"));
     assertEquals("true", ((Element) d.getElementsByTagName("privacyControl").item(0)).getAttribute("critical"));
@@ -90,8 +88,7 @@ public class MapEditorTest {
     table.setRowSelectionInterval(3, 3);
     click(maps, 1);
     JTextComponent searchBase = (JTextComponent) field(page, "Search Base:");
-    searchBase.setText(" ou=People,dc=example,dc=com ");
-    leave(searchBase);
+    type(searchBase, " ou=People,dc=example,dc=com ");
     // what the Add dialog's OK branch calls
     ((Entity) entities.getSelectedValue()).addTVNChild(Type.ObjectClass, "organizationalPerson");
     ComponentWithTitlebar oc = box(page, "Objectclasses:");
@@ -116,11 +113,9 @@ public class MapEditorTest {
     click(foc, 1);
     ((Entity) entities.getSelectedValue()).addTVNChild(Type.FilterObjectClass, "person");
     JTextComponent rdn = (JTextComponent) field(page, "RDN Attribute:");
-    rdn.setText("cn");
-    leave(rdn);
+    type(rdn, "cn");
     JTextComponent create = (JTextComponent) field(page, "Create Base:");
-    create.setText("ou=New");
-    leave(create);
+    type(create, "ou=New");
     entities.setSelectedIndex(1);
     TestHost.flush();
     JList<?> pw = list(box(page, "Password Attributes:"), null);
@@ -151,8 +146,7 @@ public class MapEditorTest {
     JList<?> oc = list(box(page, "Objectclasses:"), null);
     assertEquals(0, table.getRowCount());
     click(maps, 0);
-    rdn.setText("x");
-    leave(rdn);
+    type(rdn, "x");
     assertFalse(ed.isDirty());
     JList<?> entities = list(page, "Entities:");
     entities.setSelectedIndex(1);
@@ -161,8 +155,7 @@ public class MapEditorTest {
     assertEquals("uniqueMember", table.getValueAt(1, 0));
     assertEquals("cn", rdn.getText());
     assertEquals("groupOfUniqueNames", oc.getModel().getElementAt(0).toString());
-    rdn.setText("gid");
-    leave(rdn);
+    type(rdn, "gid");
     assertEquals(1, entities.getSelectedIndex());
     assertEquals("gid", rdn.getText());
     assertEquals(2, table.getRowCount());
@@ -211,16 +204,6 @@ public class MapEditorTest {
     return r;
   }
 
-  private static <T> List<T> all(Component c, Class<T> type) {
-    List<T> r = new ArrayList<T>();
-    if (type.isInstance(c))
-      r.add(type.cast(c));
-    if (c instanceof Container)
-      for (Component child : ((Container) c).getComponents())
-        r.addAll(all(child, type));
-    return r;
-  }
-
   private static JLabel label(Component page, String text) {
     for (JLabel l : all(page, JLabel.class))
       if (text.equals(l.getText().trim()))
@@ -249,13 +232,6 @@ public class MapEditorTest {
   /** Presses the box's control-bar button: 0 add, 1 remove. */
   private static void click(ComponentWithTitlebar box, int i) throws Exception {
     ((AbstractButton) box.getControlBar().getComponent(i)).doClick();
-    TestHost.flush();
-  }
-
-  /** Focus leaves the editor component, which applies its value. */
-  private static void leave(JComponent c) throws Exception {
-    for (FocusListener l : c.getFocusListeners())
-      l.focusLost(new FocusEvent(c, FocusEvent.FOCUS_LOST));
     TestHost.flush();
   }
 }

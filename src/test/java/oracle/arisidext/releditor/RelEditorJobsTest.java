@@ -1,5 +1,6 @@
 package oracle.arisidext.releditor;
 
+import static oracle.arisidext.TestHost.all;
 import static oracle.arisidext.releditor.RelEditorXmlKeys.DESCRIPTION;
 import static oracle.arisidext.releditor.RelEditorXmlKeys.FROM_ATTR;
 import static oracle.arisidext.releditor.RelEditorXmlKeys.FROM_ENTITY;
@@ -13,8 +14,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -78,7 +77,7 @@ public class RelEditorJobsTest {
     JTabbedPane tabs = (JTabbedPane) ed.getGUI();
     assertEquals(List.of("Relations", "Methods"), List.of(tabs.getTitleAt(0), tabs.getTitleAt(1)));
     // The Methods page lists the file's methods as soon as it opens (S1).
-    JTable methods = find(methPage.getPanel(), JTable.class);
+    JTable methods = all(methPage.getPanel(), JTable.class).get(0);
     assertEquals(2, methods.getRowCount());
     assertEquals("getManagerGroups", methods.getValueAt(0, 1));
     assertEquals("hasMembers", methods.getValueAt(1, 1));
@@ -88,9 +87,7 @@ public class RelEditorJobsTest {
     assertTrue(List.of(carml.getEntities()).containsAll(List.of("User", "Group")));
     methods.setRowSelectionInterval(0, 0);
     TestHost.flush();
-    List<JTable> tables = new ArrayList<JTable>();
-    collect(methPage.getPanel(), tables);
-    JTable filter = tables.get(1);
+    JTable filter = all(methPage.getPanel(), JTable.class).get(1);
     JComboBox<?> names = (JComboBox<?>) filter.getCellEditor(0, 0)
       .getTableCellEditorComponent(filter, filter.getValueAt(0, 0), true, 0, 0);
     assertEquals("uid", names.getSelectedItem());
@@ -101,7 +98,7 @@ public class RelEditorJobsTest {
     relation(m, "ownerOf").setAttributes(null, rel("groupOwner", "Group", "cn", "User", "uid"));
     relation(m, "managerOf").delete();
     TestHost.flush();
-    assertEquals(2, find(relPage.getPanel(), JList.class).getModel().getSize());
+    assertEquals(2, all(relPage.getPanel(), JList.class).get(0).getModel().getSize());
     ed.save();
 
     Element rels = child(saved(), "Relations");
@@ -210,26 +207,6 @@ public class RelEditorJobsTest {
 
   private static BooleanMethodModel method(ObjectRelationsModel m, String name) {
     return m.getMethods().stream().filter(r -> name.equals(r.getName())).findFirst().get();
-  }
-
-  private static void collect(Component c, List<JTable> tables) {
-    if (c instanceof JTable)
-      tables.add((JTable) c);
-    if (c instanceof Container)
-      for (Component child : ((Container) c).getComponents())
-        collect(child, tables);
-  }
-
-    private static <T> T find(Component c, Class<T> type) {
-    if (type.isInstance(c))
-      return type.cast(c);
-    if (c instanceof Container)
-      for (Component child : ((Container) c).getComponents()) {
-        T found = find(child, type);
-        if (found != null)
-          return found;
-      }
-    return null;
   }
 
   private Element saved() throws Exception {

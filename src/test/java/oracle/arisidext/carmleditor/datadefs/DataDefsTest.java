@@ -1,5 +1,6 @@
 package oracle.arisidext.carmleditor.datadefs;
 
+import static oracle.arisidext.TestHost.all;
 import static oracle.arisidext.carmleditor.CarmlTests.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
