@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.function.UnaryOperator;
 
 import javax.swing.JComboBox;
+import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
@@ -116,13 +117,19 @@ public class RelEditorJobsTest {
     m.addMethod(RelEditorXmlKeys.METHOD);
     m.getMethods().get(2).setAttribute(null, NAMEATTR, "getOwners");
     method(m, "getOwners").setAttribute(null, DESCRIPTION, "Groups of a manager");
-    // "Add a new top level relation." then "Add a relation from this entity." on its TO box.
+    // "Add a new top level relation." then "Add a relation from this entity." on its TO box, as
+    // AddRelationRefDialog makes them; the new top-level reference's source is an input at once.
     m.addRelationReference(method(m, "getOwners"), ref("managerOf", false), "User");
-    m.addRelationReference(method(m, "getOwners").getRelationRefs().get(0), ref("memberOf", false), "Group");
+    method(m, "getOwners").getRelationRefs().get(0).addRelationRefChild(ref("memberOf", false), "Group");
+    m.addRelationReference(method(m, "hasMembers"), ref("managerOf", true), "User");
     ed.save();
-    Element top = child(method(saved(), "getOwners"), "RelationRef");
+    Element owners = method(saved(), "getOwners");
+    Element top = child(owners, "RelationRef");
     assertEquals("managerOf", top.getAttribute("Name"));
     assertEquals(List.of("memberOf"), names(top, "RelationRef"));
+    assertEquals(List.of("User"), names(owners, "InputEntity"));
+    assertEquals(List.of("Group"), names(owners, "OutputEntity"));
+    assertEquals(List.of("Group", "User"), names(method(saved(), "hasMembers"), "InputEntity"));
 
     // "Delete this entity from the method." on the chained box, and "×" on a method.
     method(m, "getOwners").getRelationRefs().get(0).getChildren().get(0).delete();
@@ -131,12 +138,19 @@ public class RelEditorJobsTest {
     ed.save();
     Element methods = child(saved(), "Methods");
     assertEquals(List.of("getManagerGroups", "getOwners"), names(methods, null));
-    Element owners = children(methods, null).get(1);
+    owners = children(methods, null).get(1);
     assertEquals("Groups of a manager", owners.getAttribute("Description"));
     assertEquals(List.of("managerOf"), names(owners, "RelationRef"));
     assertEquals(List.of(), names(child(owners, "RelationRef"), "RelationRef"));
     assertEquals(List.of("User"), names(owners, "InputEntity"));
     assertEquals(List.of("User"), names(owners, "OutputEntity"));
+
+    // Deleting the only top-level reference leaves no inputs or outputs.
+    method(m, "getOwners").getRelationRefs().get(0).delete();
+    ed.save();
+    owners = method(saved(), "getOwners");
+    assertEquals(List.of(), names(owners, "InputEntity"));
+    assertEquals(List.of(), names(owners, "OutputEntity"));
   }
 
   /** A resync sets inputs (and, for a Method, outputs) from the references, whatever was there. */
@@ -169,6 +183,11 @@ public class RelEditorJobsTest {
     ObjectRelationsModel m = methPage.model;
     RelationReference top = method(m, "getManagerGroups").getRelationRefs().get(0);
     assertNull(top.getChildren().get(0).getRelationRef());
+    // hasMembers uses memberOf reversed: its diagram shows the box as unlinked too.
+    all(methPage.getPanel(), JTable.class).get(0).setRowSelectionInterval(1, 1);
+    TestHost.flush();
+    assertTrue(all(methPage.getPanel(), JLabel.class).stream()
+        .anyMatch(l -> "Unlinked Relation!".equals(l.getText())));
     m.addRelationReference(top, ref("managerOf", false), "User");
     ed.save();
     Element doc = saved();

@@ -116,7 +116,11 @@ public class AddRelationRefDialog {
 			attrMap.put(RelEditorXmlKeys.RECURSIVE, recursive.isSelected() ? "true" : "false");
 			// The new reference points at the entity reached by walking the relation in the chosen
 			// direction.
-			model.addRelationReference(parent, attrMap, isReverse ? r.getFromName() : r.getToName());
+			String toName = isReverse ? r.getFromName() : r.getToName();
+			if (parent instanceof RelationReference)
+				((RelationReference) parent).addRelationRefChild(attrMap, toName);
+			else
+				model.addRelationReference(parent, attrMap, toName);
 		}
 	}
 	

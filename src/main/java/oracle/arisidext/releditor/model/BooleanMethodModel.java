@@ -49,6 +49,10 @@ public class BooleanMethodModel extends AbstractXmlNodeModel{
     return Collections.unmodifiableList(refs);
   }
 
+  void removeRelationRef(RelationReference ref) {
+    refs.remove(ref);
+  }
+
   public InputFilter getFilter() {
     return filter;
   }

@@ -91,9 +91,9 @@ public class ObjectRelationsModel extends AbstractParser{
         // now update all the I/O of the owning method
         BooleanMethodModel m = ref.getMethod();
         if (m instanceof MethodModel)
-          checkAndUpdateMethodInOut(model, (MethodModel) m, null);
+          checkAndUpdateMethodInOut(model, (MethodModel) m, null, null);
         else
-          checkAndUpdateMethodInOutBool(model, m);
+          checkAndUpdateMethodInOutBool(model, m, null);
       }
     };
     execute(task);
@@ -118,12 +118,17 @@ public class ObjectRelationsModel extends AbstractParser{
       protected void performTask(final AbstractModel model) {
         // The new reference is added under the parent node, so it becomes nested when the parent
         // is a reference.
-        addObjectImpl(model, parent.getRefNode(), RelEditorXmlKeys.RELATION_REF, attrs);
+        Node added = addObjectImpl(model, parent.getRefNode(), RelEditorXmlKeys.RELATION_REF, attrs);
+        // A new top-level reference is not in the parsed tree either: its source entity is
+        // counted as an expected input.
+        RelationInterface rel = parent != method ? null
+          : new RelationReference(ObjectRelationsModel.this, added, null, method).getRelationRef();
+        String inputToAdd = rel == null ? null : rel.getFromName();
 
         if (method instanceof MethodModel)
-          checkAndUpdateMethodInOut(model, (MethodModel) method, entityNameToAdd);
+          checkAndUpdateMethodInOut(model, (MethodModel) method, entityNameToAdd, inputToAdd);
         else
-          checkAndUpdateMethodInOutBool(model, method);
+          checkAndUpdateMethodInOutBool(model, method, inputToAdd);
       }
     };
     execute(task);
@@ -141,7 +146,7 @@ public class ObjectRelationsModel extends AbstractParser{
   /**
    * Check that the inputs correspond to the source entities of the method's top-level relation references.
    */
-  public void checkAndUpdateMethodInOutBool(AbstractModel model, final BooleanMethodModel method) {
+  public void checkAndUpdateMethodInOutBool(AbstractModel model, final BooleanMethodModel method, String addedInput) {
     // Expected inputs come from the source entity of each top-level reference whose relation
     // resolved; unresolved names contribute nothing.
     List<RelationReference> references = method.getRelationRefs();
@@ -151,6 +156,8 @@ public class ObjectRelationsModel extends AbstractParser{
       if (rr.getRelationRef() != null)
         expectInputNames.add(rr.getRelationRef().getFromName());
     }
+    if (addedInput != null)
+      expectInputNames.add(addedInput);
 
     // initialize the map used.
     HashMap<String, InputObject> actualInputs = new HashMap<String, InputObject>();
@@ -178,12 +185,12 @@ public class ObjectRelationsModel extends AbstractParser{
   /**
    * Checks and updates all the Inputs and Outputs of the method.
    */
-  public void checkAndUpdateMethodInOut(AbstractModel model, final MethodModel method, String added) {
+  public void checkAndUpdateMethodInOut(AbstractModel model, final MethodModel method, String added, String addedInput) {
 
     List<RelationReference> references = method.getRelationRefs();
 
     // Check the inputs.
-    checkAndUpdateMethodInOutBool(model, method);
+    checkAndUpdateMethodInOutBool(model, method, addedInput);
 
     // Now lets handle the outputs.
     HashSet<String> expectOutputNames = new HashSet<String>();

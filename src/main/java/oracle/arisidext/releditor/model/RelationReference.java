@@ -35,8 +35,8 @@ public class RelationReference extends AbstractXmlNodeModel{
     // The name lookup needs the relation map to be filled already; if no relation has this name,
     // myRef is null.
     this.myRef = parentModeler.getRelationByName(getName());
-    // The wrapper is always created, even around a null relation, and calling it then throws.
-    this.reverseRef = new ReversedRelationWrapper(myRef);
+    // An unresolved relation has no reverse either.
+    this.reverseRef = myRef == null ? null : new ReversedRelationWrapper(myRef);
     this.method = method;
     this.parent = parent;
 
@@ -145,10 +145,12 @@ public class RelationReference extends AbstractXmlNodeModel{
    * Deletes this relation reference through the parentModeler.
    */
   public void delete() {
-      // Unlinking from the parent first keeps the leaf calculation during the resync from counting
-      // this reference.
+      // Unlinking from the parent (or the method, for a top-level one) first keeps the resync
+      // from counting this reference.
       if (parent != null) {
         parent.removeChild(this);
+      } else {
+        method.removeRelationRef(this);
       }
       ((ObjectRelationsModel)this.getParentModeler()).deleteRelationReference(this);
   }
