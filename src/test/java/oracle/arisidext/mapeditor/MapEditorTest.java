@@ -91,6 +91,7 @@ public class MapEditorTest {
     type(searchBase, " ou=People,dc=example,dc=com ");
     // what the Add dialog's OK branch calls
     ((Entity) entities.getSelectedValue()).addTVNChild(Type.ObjectClass, "organizationalPerson");
+    TestHost.flush();
     ComponentWithTitlebar oc = box(page, "Objectclasses:");
     list(oc, null).setSelectedIndex(1);
     click(oc, 1);
@@ -136,7 +137,10 @@ public class MapEditorTest {
     assertEquals(Arrays.asList("groupOfUniqueNames"), texts(group, "objectclasses"));
   }
 
-  /** Without a selection nothing is edited; the panes follow the selected entity, also across reloads. */
+  /**
+   * Without a selection nothing is edited; the panes follow the selected entity, also across
+   * reloads, and a list's selection does not carry over to another entity.
+   */
   @Test
   public void panesFollowTheSelectedEntity() throws Exception {
     Component page = open("Mappings");
@@ -164,7 +168,13 @@ public class MapEditorTest {
     assertEquals("uid", rdn.getText());
     assertEquals(6, table.getRowCount());
     assertEquals(2, oc.getModel().getSize());
+    // A row selected in User's list means nothing once Group's shorter list is shown.
+    oc.setSelectedIndex(1);
+    entities.setSelectedIndex(1);
+    TestHost.flush();
+    click(box(page, "Objectclasses:"), 1);
     Document d = save();
+    assertEquals(Arrays.asList("groupOfUniqueNames"), texts(entity(d, "Group"), "objectclasses"));
     assertEquals(Arrays.asList("gid"), texts(entity(d, "Group"), "rdnAttribute"));
     assertEquals(Arrays.asList("uid"), texts(entity(d, "User"), "rdnAttribute"));
   }

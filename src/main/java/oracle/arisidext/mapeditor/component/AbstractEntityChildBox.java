@@ -85,8 +85,10 @@ public abstract class AbstractEntityChildBox {
   /** Notify me of a new parent. */
   public void setParent(Entity par)
   {
-    // Passing null empties the list, because the model then reports size 0.
+    // Passing null empties the list, because the model then reports size 0. A row selected in the
+    // old list means nothing in the new one.
     parent = par;
+    listbox.clearSelection();
     ((Model) listbox.getModel()).fireChanged();
   }
 

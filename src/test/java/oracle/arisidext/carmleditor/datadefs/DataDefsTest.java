@@ -4,6 +4,8 @@ import static oracle.arisidext.TestHost.all;
 import static oracle.arisidext.carmleditor.CarmlTests.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -14,6 +16,7 @@ import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
+import oracle.arisidext.TestHost;
 import oracle.arisidext.carmleditor.CarmlXmlKeys;
 import oracle.arisidext.carmleditor.datadefs.components.DataDefTable;
 import oracle.arisidext.carmleditor.policies.model.Policy;
@@ -153,6 +156,26 @@ public class DataDefsTest {
     Element all = (Element) policy(d, 0).getElementsByTagNameNS(WSP, "All").item(0);
     assertEquals(Arrays.asList("All", "PolicyReference"), kids(policy(d, 0)));
     assertEquals(Arrays.asList("All", "DeleteValuesConstraint"), kids(all));
+  }
+
+  /** A comment inside Policies or a policy is no policy: the file opens as it does without it. */
+  @Test
+  public void commentsAreNotPolicies() throws Exception {
+    File f = TestHost.copy("carml.xml");
+    Files.writeString(f.toPath(), Files.readString(f.toPath()).replace("<Policies>",
+        "<Policies><!-- reviewed -->").replace("<wsp:ExactlyOne>", "<wsp:ExactlyOne><!-- one -->"));
+    AbstractOverviewEditor ed = TestHost.open(f);
+    assertEquals(tree(((DataDefsPanel) page(open(), 1)).ddm.getPolicyParent().getPolicies()),
+                 tree(((DataDefsPanel) page(ed, 1)).ddm.getPolicyParent().getPolicies()));
+  }
+
+  /** Each policy's type and identifier, with its children's, nested. */
+  private static String tree(List<? extends Policy> l) {
+    StringBuilder b = new StringBuilder();
+    for (Policy c : l)
+      b.append(c.getType().getName()).append(':').append(c.getIdentifier())
+       .append('(').append(tree(c.getChildren())).append(')');
+    return b.toString();
   }
 
   private static Element policy(Document d, int i) {

@@ -4,6 +4,7 @@ import static oracle.arisidext.TestHost.all;
 import static oracle.arisidext.TestHost.type;
 import static oracle.arisidext.carmleditor.CarmlTests.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -76,12 +77,18 @@ public class InteractionsTest {
     m.addInteraction(CarmlXmlKeys.SEARCHINTER, "Person",
                      Arrays.asList(CarmlXmlKeys.ATTRREF, CarmlXmlKeys.PREDREF),
                      Arrays.asList("uid", "isManager"));
+    m.addInteraction(CarmlXmlKeys.READINTER, EntitiesModel.DEFAULT_ENTITY,
+                     Collections.<QualifiedName>emptyList(), Collections.<String>emptyList());
     assertEquals(Arrays.asList("User", "Group", EntitiesModel.DEFAULT_ENTITY, "Person"),
                  m.getEntityNames());
+    assertEquals(2, m.getNodesForEntity(EntitiesModel.DEFAULT_ENTITY).size());
     select(ed, "Person", 1);
     List<JTextField> fields = all(panel(ed, 2), JTextField.class);
     type(fields.get(0), "searchPeople");
     type(fields.get(2), "Search people");
+    // Clearing a field removes the attribute.
+    select(ed, EntitiesModel.DEFAULT_ENTITY, 0);
+    type(fields.get(2), "");
     m.deleteInteraction(inter(m, "Person", 0));
     m.deleteEntity("Group");
     assertEquals(Arrays.asList("User", EntitiesModel.DEFAULT_ENTITY, "Person"), m.getEntityNames());
@@ -92,6 +99,9 @@ public class InteractionsTest {
     assertEquals("Search people", s.getAttribute("Description"));
     assertEquals(Arrays.asList("AttributeRef:uid", "PredicateRef:isManager"), kids(s));
     assertEquals(0, els(d, "ReadInteraction", "Name", "defaultInteraction").size());
+    // The default entity's interactions, the new one too, have no EntityName.
+    assertEquals(2, els(d, "ReadInteraction", "EntityName", "").size());
+    assertFalse(named(d, "ReadInteraction", "readAnything").hasAttribute("Description"));
     assertEquals(0, els(d, "ReadInteraction", "EntityName", "Group").size());
   }
 

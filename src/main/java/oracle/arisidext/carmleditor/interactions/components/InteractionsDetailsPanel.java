@@ -29,6 +29,8 @@ import oracle.javatools.ui.ExtendedTextField;
 public class InteractionsDetailsPanel implements ControllerListener {
     private JPanel mainPane = new JPanel(new GridBagLayout());
     private JTextField name;
+    private TextAttrEditor nameEditor;
+    private TextAttrEditor descriptionEditor;
     private ExtendedTextField description;
     private JTextField type;
     private ReferencesTable ref;
@@ -60,15 +62,15 @@ public class InteractionsDetailsPanel implements ControllerListener {
         final String[] tags = { "Interactions_Detail_Name", "Interactions_Detail_Type", "Interactions_Detail_Description" };
         name = new ExtendedTextField();
         name.setColumns(20);
-        // The editor binds itself to the field. The instance is not kept because the listeners it
-        // registers keep it alive.
-        new TextAttrEditor(CarmlXmlKeys.NAME, name);     
+        // The editor binds itself to the field; it is kept to fill the field, so that it knows the
+        // value shown.
+        nameEditor = new TextAttrEditor(CarmlXmlKeys.NAME, name);
         type = new ExtendedTextField();
         type.setColumns(20);
         type.setEditable(false);
         description = new ExtendedTextField();
         description.setColumns(40);
-        new TextAttrEditor(CarmlXmlKeys.DESCATTR, description);
+        descriptionEditor = new TextAttrEditor(CarmlXmlKeys.DESCATTR, description);
         final Component[] comps = { name, type, description } ;
 
         // Each row is label, field, then glue with weight 1, so any extra width goes to the glue
@@ -145,9 +147,9 @@ public class InteractionsDetailsPanel implements ControllerListener {
             this.description.setEnabled(false);            
             tabbedPane.setEnabled(false);
         }
-        this.name.setText(name);
+        nameEditor.setText(name);
         this.type.setText(type);
-        this.description.setText(description);
+        descriptionEditor.setText(description);
         ignoreUpdates = false;
     }
 

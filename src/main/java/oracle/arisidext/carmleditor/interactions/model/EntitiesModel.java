@@ -325,9 +325,10 @@ public class EntitiesModel extends AbstractParser {
   private void addInteractionImpl(QualifiedName toAdd, String entityName,
                                   List<QualifiedName> selType,
                                   List<String> selRefs, AbstractModel model) {
+    // The default entity is the interactions without an entity name: none is written for it.
     Node intxn =
       super.addObjectImpl(model, getRoot(), toAdd, Collections.singletonMap(CarmlXmlKeys.INTER_ENTNAME,
-                                                        entityName));
+                                                        DEFAULT_ENTITY.equals(entityName) ? null : entityName));
     // add a reference child for each selected type and name
     Iterator<QualifiedName> typeIt = selType.iterator();
     Iterator<String> nameIt = selRefs.iterator();

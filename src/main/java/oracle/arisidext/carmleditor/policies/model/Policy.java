@@ -169,11 +169,12 @@ public class Policy extends AbstractXmlNodeModel
     public static ArrayList<Policy> parseChildren(AbstractParser model, Node n)
     {
         ArrayList<Policy> l = new ArrayList<Policy>();
-        // Every child node becomes a Policy, including text and comment nodes, which go to
-        // LaxPolicyChild.
+        // Every child element becomes a Policy; unknown ones go to LaxPolicyChild. Text and
+        // comments are not policies.
         for(Node childNode = n.getFirstChild(); childNode != null; childNode = childNode.getNextSibling())
         {
-            l.add(parsePolicyNode(model, childNode));
+            if(childNode.getNodeType() == Node.ELEMENT_NODE)
+                l.add(parsePolicyNode(model, childNode));
         }
         return l;
     }
