@@ -49,6 +49,10 @@ public class BooleanMethodModel extends AbstractXmlNodeModel{
     return Collections.unmodifiableList(refs);
   }
 
+  void addRelationRef(RelationReference ref) {
+    refs.add(ref);
+  }
+
   void removeRelationRef(RelationReference ref) {
     refs.remove(ref);
   }

@@ -91,9 +91,9 @@ public class ObjectRelationsModel extends AbstractParser{
         // now update all the I/O of the owning method
         BooleanMethodModel m = ref.getMethod();
         if (m instanceof MethodModel)
-          checkAndUpdateMethodInOut(model, (MethodModel) m, null, null);
+          checkAndUpdateMethodInOut(model, (MethodModel) m, null);
         else
-          checkAndUpdateMethodInOutBool(model, m, null);
+          checkAndUpdateMethodInOutBool(model, m);
       }
     };
     execute(task);
@@ -119,16 +119,15 @@ public class ObjectRelationsModel extends AbstractParser{
         // The new reference is added under the parent node, so it becomes nested when the parent
         // is a reference.
         Node added = addObjectImpl(model, parent.getRefNode(), RelEditorXmlKeys.RELATION_REF, attrs);
-        // A new top-level reference is not in the parsed tree either: its source entity is
-        // counted as an expected input.
-        RelationInterface rel = parent != method ? null
-          : new RelationReference(ObjectRelationsModel.this, added, null, method).getRelationRef();
-        String inputToAdd = rel == null ? null : rel.getFromName();
+        // A new top-level reference joins its method's list at once, as a deleted one leaves it,
+        // so the resync counts its source entity as an input.
+        if (parent == method)
+          method.addRelationRef(new RelationReference(ObjectRelationsModel.this, added, null, method));
 
         if (method instanceof MethodModel)
-          checkAndUpdateMethodInOut(model, (MethodModel) method, entityNameToAdd, inputToAdd);
+          checkAndUpdateMethodInOut(model, (MethodModel) method, entityNameToAdd);
         else
-          checkAndUpdateMethodInOutBool(model, method, inputToAdd);
+          checkAndUpdateMethodInOutBool(model, method);
       }
     };
     execute(task);
@@ -146,7 +145,7 @@ public class ObjectRelationsModel extends AbstractParser{
   /**
    * Check that the inputs correspond to the source entities of the method's top-level relation references.
    */
-  public void checkAndUpdateMethodInOutBool(AbstractModel model, final BooleanMethodModel method, String addedInput) {
+  public void checkAndUpdateMethodInOutBool(AbstractModel model, final BooleanMethodModel method) {
     // Expected inputs come from the source entity of each top-level reference whose relation
     // resolved; unresolved names contribute nothing.
     List<RelationReference> references = method.getRelationRefs();
@@ -156,8 +155,6 @@ public class ObjectRelationsModel extends AbstractParser{
       if (rr.getRelationRef() != null)
         expectInputNames.add(rr.getRelationRef().getFromName());
     }
-    if (addedInput != null)
-      expectInputNames.add(addedInput);
 
     // initialize the map used.
     HashMap<String, InputObject> actualInputs = new HashMap<String, InputObject>();
@@ -185,12 +182,12 @@ public class ObjectRelationsModel extends AbstractParser{
   /**
    * Checks and updates all the Inputs and Outputs of the method.
    */
-  public void checkAndUpdateMethodInOut(AbstractModel model, final MethodModel method, String added, String addedInput) {
+  public void checkAndUpdateMethodInOut(AbstractModel model, final MethodModel method, String added) {
 
     List<RelationReference> references = method.getRelationRefs();
 
     // Check the inputs.
-    checkAndUpdateMethodInOutBool(model, method, addedInput);
+    checkAndUpdateMethodInOutBool(model, method);
 
     // Now lets handle the outputs.
     HashSet<String> expectOutputNames = new HashSet<String>();
