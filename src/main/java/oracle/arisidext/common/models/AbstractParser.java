@@ -117,21 +117,23 @@ public abstract class AbstractParser  {
    */
 
   private void load() {
-    // The lock is not released in a finally block. If clearRepr or loadFromModel throws, it stays
-    // held for this thread and is never released.
+    // The lock is released in a finally block, so a clearRepr or loadFromModel that throws does not
+    // leave it held.
     this.lock.lock();
-    // The old representation is cleared first, so loadFromModel always starts from empty and
-    // nothing is left over from the previous document.
-    this.clearRepr();
+    try {
+      // The old representation is cleared first, so loadFromModel always starts from empty and
+      // nothing is left over from the previous document.
+      this.clearRepr();
 
-    StandardTransactionTask t = new NoNameTransactionTask() {
-      protected void performTask(AbstractModel abstractModel) {
-        AbstractParser.this.loadFromModel(abstractModel);
-      }
-    };
-    t.run(this.view);
-
-    this.lock.unlock();
+      StandardTransactionTask t = new NoNameTransactionTask() {
+        protected void performTask(AbstractModel abstractModel) {
+          AbstractParser.this.loadFromModel(abstractModel);
+        }
+      };
+      t.run(this.view);
+    } finally {
+      this.lock.unlock();
+    }
     // Listeners are called after the lock is released, so a listener that reads the representation
     // does not run under the lock.
     this.notifyListeners();
@@ -268,8 +270,7 @@ public abstract class AbstractParser  {
   public final Node addObjectImpl(AbstractModel model, Node parRef, QualifiedName type) {
     if (model.getDocument() != parRef.getOwnerDocument()) {
       System.out.println("Insert attempt from invalid model.");
-      // Callers get null here. The four-argument overload then passes that null on to
-      // changeObject.
+      // Callers get null here. The four-argument overload then sets no attributes and returns it.
       return null;
     }    
     Node newNode = model.getDocument().createElementNS(type.getNamespace(),type.getName());
@@ -293,7 +294,8 @@ public abstract class AbstractParser  {
     // The element is created and its attributes are set inside the caller's transaction, so the
     // add and the attribute changes undo together.
     Node n = this.addObjectImpl(model, parRef, type);
-    this.changeObject(model, n, attrs);
+    if (n != null)
+      this.changeObject(model, n, attrs);
     return n;
   }
 
@@ -393,7 +395,7 @@ public abstract class AbstractParser  {
     NamedNodeMap attrs = old.getAttributes();
     for (int i = 0; i < attrs.getLength(); i++) {
       Node attr = attrs.item(i);
-      if ("xmlns".equals(attr.getPrefix())) {
+      if ("xmlns".equals(attr.getPrefix()) || "xmlns".equals(attr.getNodeName())) {
         // Each declaration is cloned because a DOM attribute node can belong to only one element
         // at a time.
         Node attrClone = attr.cloneNode(false);
