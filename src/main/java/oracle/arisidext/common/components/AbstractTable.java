@@ -87,10 +87,11 @@ public abstract class AbstractTable {
     table = new JTable(new Model()) {
            @Override
            public TableCellRenderer getCellRenderer(int row, int column) {
-              // Column indexes here are view indexes, which match the getCols() order set below
-              // unless the user reorders columns.
-              if (customRenders.containsKey(column)) {
-                return customRenders.get(column);
+              // Column indexes here are view indexes; the renderers are keyed by model index (the
+              // getCols() order set below), which differs once the user reorders columns.
+              int modelColumn = convertColumnIndexToModel(column);
+              if (customRenders.containsKey(modelColumn)) {
+                return customRenders.get(modelColumn);
               }
                return super.getCellRenderer(row, column);
            }
