@@ -44,7 +44,8 @@ public class AddRelationRefDialog {
 	 */
 	public AddRelationRefDialog(RelationReference parent) {
 		this.parent = parent;
-		String entity = parent.getRelationRef().getToName();
+		// An unlinked reference has no target entity, and so no relations to offer.
+		String entity = parent.getRelationRef() == null ? null : parent.getRelationRef().getToName();
 		model = (ObjectRelationsModel) parent.getParentModeler();
 		forwardRels = model.getRelationsFromEntity(entity).toArray(new Relation[0]);
 		reverseRels = model.getRelationsToEntity(entity).toArray(new Relation[0]);
@@ -104,8 +105,8 @@ public class AddRelationRefDialog {
 	}
 	
 	public void run() {
-		// Nothing is added when the dialog is cancelled.
-		if(dialog.runDialog()) {
+		// Nothing is added when the dialog is cancelled or no relation is selected.
+		if(dialog.runDialog() && relation.getSelectedItem() != null) {
 			@SuppressWarnings("unchecked")
 			Tuple<Relation, Boolean> t = (Tuple<Relation, Boolean>) relation.getSelectedItem();
 			Relation r = t.object1();
