@@ -286,11 +286,12 @@ public class ObjectRelationsModel extends AbstractParser{
 
   @Override
   protected void clearRepr() {
-    // Resets all parsed state before a reload; methParent is left unchanged.
+    // Resets all parsed state before a reload.
     methods = new LinkedList<BooleanMethodModel>();
     relMap = new HashMap<String, Relation>();
     relList = new LinkedList<Relation>();
     relParent = null;
+    methParent = null;
     rootNode = null;
   }
 
