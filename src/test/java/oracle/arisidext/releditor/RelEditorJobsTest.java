@@ -10,10 +10,17 @@ import static oracle.arisidext.releditor.RelEditorXmlKeys.REVERSE;
 import static oracle.arisidext.releditor.RelEditorXmlKeys.TO_ATTR;
 import static oracle.arisidext.releditor.RelEditorXmlKeys.TO_ENTITY;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.EventQueue;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -21,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.function.UnaryOperator;
 
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -30,6 +38,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
 
 import oracle.arisidext.TestHost;
 import oracle.arisidext.project.properties.CarmlRelLinker;
+import oracle.arisidext.releditor.components.RefDiagramContainer;
 import oracle.arisidext.releditor.model.BooleanMethodModel;
 import oracle.arisidext.releditor.model.CarmlInfoModel;
 import oracle.arisidext.releditor.model.ObjectRelationsModel;
@@ -198,7 +207,53 @@ public class RelEditorJobsTest {
     assertEquals(List.of("User"), names(mgr, "OutputEntity"));
   }
 
+  /** With no method selected there is no filter to add; a selected method's filter is shown. */
+  @Test
+  public void inputFilterNeedsASelectedMethod() throws Exception {
+    open(s -> s);
+    JCheckBox filterInputs = all(methPage.getPanel(), JCheckBox.class).get(0);
+    EventQueue.invokeAndWait(filterInputs::doClick);
+    assertFalse(filterInputs.isSelected());
+    all(methPage.getPanel(), JTable.class).get(0).setRowSelectionInterval(1, 1);
+    TestHost.flush();
+    assertTrue(filterInputs.isEnabled() && filterInputs.isSelected());
+  }
+
+  /**
+   * Swing repaints a diagram container from its first opaque ancestor (itself, if opaque): that
+   * leaves nothing of what was drawn there before.
+   */
+  @Test
+  public void diagramRepaintClearsOldDrawing() throws Exception {
+    open(s -> s);
+    all(methPage.getPanel(), JTable.class).get(0).setRowSelectionInterval(0, 0);
+    TestHost.flush();
+    RefDiagramContainer rdc = all(methPage.getPanel(), RefDiagramContainer.class).get(0);
+    Container pane = rdc.getParent();
+    pane.setSize(pane.getPreferredSize());
+    layOut(pane);
+    BufferedImage img = new BufferedImage(rdc.getWidth(), rdc.getHeight(), BufferedImage.TYPE_INT_RGB);
+    Graphics2D g = img.createGraphics();
+    g.setColor(Color.MAGENTA);
+    g.fillRect(0, 0, img.getWidth(), img.getHeight());
+    Component from = rdc;
+    for (; !from.isOpaque(); from = from.getParent())
+      g.translate(-from.getX(), -from.getY());
+    from.paint(g);
+    for (int x = 0; x < img.getWidth(); x++)
+      for (int y = 0; y < img.getHeight(); y++)
+        assertTrue(img.getRGB(x, y) != Color.MAGENTA.getRGB(), "old pixel at " + x + "," + y);
+  }
+
   // ---- helpers ----
+
+  private static void layOut(Component c) {
+    if (c instanceof Container) {
+      ((Container) c).doLayout();
+      for (Component k : ((Container) c).getComponents())
+        layOut(k);
+    }
+  }
 
   private static HashMap<QualifiedName, String> rel(String name, String fromEnt, String fromAttr,
                                                     String toEnt, String toAttr) {

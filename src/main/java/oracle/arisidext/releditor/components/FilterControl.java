@@ -94,7 +94,9 @@ public class FilterControl {
 		// not echo edits back into the model.
 		filterCheck.removeItemListener(filterCheckListener);
 		filterType.removeActionListener(filterTypeListener);
-		// A null model is treated like a method with no filter.
+		// A null model is treated like a method with no filter, except that there is no method to
+		// add one to.
+		filterCheck.setEnabled(model != null);
 		if(filter == null) {
 			filterCheck.setSelected(false);
 			filterType.setEnabled(false);

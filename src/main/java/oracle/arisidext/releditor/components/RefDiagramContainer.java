@@ -25,6 +25,9 @@ public class RefDiagramContainer extends JPanel {
 	
 	public RefDiagramContainer(RelationReference rr, boolean isFullRel) {
 		super(new RefDiagramLayoutManager());
+		// Only the connectors are painted here, so what lies behind is painted first and clears
+		// the old ones.
+		setOpaque(false);
 		this.rr = rr;
 		// The full form shows the source entity and wraps the target side, with its children, in a
 		// nested container.
