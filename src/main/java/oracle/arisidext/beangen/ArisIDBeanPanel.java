@@ -75,10 +75,9 @@ public class ArisIDBeanPanel extends JPanel {
         fileLink = new URLTextField();
         fileLink.setDirectoryOnly(false);
         fileLink.setFilter(new DefaultURLFilter("XML Files", ".xml"));
-        // The context element must be a Node; its URL identifies the CARML file and keys
-        // panelProps.
-        Node n = (Node)c.getElement();
-        carmlFile = n.getURL();
+        // The context element's URL identifies the CARML file and keys panelProps; without a
+        // Node there is no file and runDialog opens nothing.
+        carmlFile = c.getElement() instanceof Node ? ((Node)c.getElement()).getURL() : null;
         JButton browse = new JButton();
         browse.addActionListener(fileLink);
 
@@ -96,6 +95,9 @@ public class ArisIDBeanPanel extends JPanel {
     public boolean runDialog() {
         if (c == null) {
             throw new NullPointerException("c is null");
+        }
+        if (carmlFile == null) {
+            return false;
         }
         // Saved settings take priority over defaults; defaults come only on the first run for a
         // given file.

@@ -109,6 +109,14 @@ public class BeanGenerationTest {
     assertEquals(1, m.finished.get());
   }
 
+  /** IDBean is offered for every selection; with no node selected it opens no dialog (headless: it cannot). */
+  @Test
+  public void idBeanWithoutANodeOpensNothing() throws Exception {
+    Project p = TestHost.project();
+    assertFalse(new ArisIDBeanWizard().invoke(new Context(null, p)));
+    assertFalse(new ArisIDBeanWizard().invoke(new Context(new oracle.ide.model.Element() { }, p)));
+  }
+
   /** OK runs doValidation first; a name that is not a package shows its error (headless: cannot). */
   @Test
   public void refusesBadPackageNames() throws Exception {
