@@ -122,8 +122,8 @@ public class ArisIDBeanWorker extends SwingWorker {
             
             // merge the existing mapfile (if available)
             String mapfilename = null;
-            // A ".old" copy beside the new map file is merged into it and then deleted, even if
-            // merging failed.
+            // A ".old" copy beside the new map file is merged into it and then deleted; if merging
+            // fails it is kept.
             String oldmapfilename = null;
             try {
                 Method m = beanClass.getMethod("getMapfileName");
@@ -131,18 +131,14 @@ public class ArisIDBeanWorker extends SwingWorker {
                 if (mapfilename != null) {
                     oldmapfilename = mapfilename + ".old";
                     mergeMapfile(oldmapfilename, mapfilename);
+                    // delete the old mapfile
+                    new File(oldmapfilename).delete();
                 }
             }
             catch (Exception e) {
                 System.err.println("Exception while merging the mapfile " + mapfilename + 
                         " - " + e.getMessage());
                 e.printStackTrace();
-            }
-            finally {
-                // delete the old mapfile
-                if (oldmapfilename != null) {
-                    new File(oldmapfilename).delete();
-                }
             }
  
             // copy mapfile to the system directory

@@ -109,6 +109,25 @@ public class BeanGenerationTest {
     assertEquals(1, m.finished.get());
   }
 
+  @Test
+  public void failedMergeKeepsTheOldMapFile() throws Exception {
+    File carml = TestHost.copy("carml.xml");
+    File map = new File(carml.getParentFile(), "igf-map-config-SampleApp_UserRole.xml");
+    run(carml, "gen.keep", null, null, null);
+
+    // hand edits the merge cannot read: the Group entity has no attributes element
+    Document d = parse(map);
+    xpath(d, "//entity[@name='User']/searchBase").setTextContent("ou=People,o=test");
+    Element attrs = xpath(d, "//entity[@name='Group']/attributes");
+    attrs.getParentNode().removeChild(attrs);
+    TransformerFactory.newInstance().newTransformer().transform(new DOMSource(d), new StreamResult(map));
+
+    run(carml, "gen.keep", null, null, null);
+    File old = new File(map.getPath() + ".old");
+    assertTrue(old.isFile());
+    assertEquals("ou=People,o=test", xpath(parse(old), "//entity[@name='User']/searchBase").getTextContent());
+  }
+
   /** IDBean is offered for every selection; with no node selected it opens no dialog (headless: it cannot). */
   @Test
   public void idBeanWithoutANodeOpensNothing() throws Exception {
