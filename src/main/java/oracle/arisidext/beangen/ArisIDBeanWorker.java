@@ -160,16 +160,15 @@ public class ArisIDBeanWorker extends SwingWorker {
                 outputfile = outputdir + File.separator + outputfile;
 
                 // copy mapfile
-                InputStream in = new FileInputStream(new File(mapfilename));
-                OutputStream out = new FileOutputStream(new File(outputfile));
-                byte[] buf = new byte[1024];
-                int len;
-                // Copy failures are ignored, and a stream is left open if read or write throws.
-                while ((len = in.read(buf)) > 0) {
-                    out.write(buf, 0, len);
+                try (InputStream in = new FileInputStream(new File(mapfilename));
+                     OutputStream out = new FileOutputStream(new File(outputfile))) {
+                    byte[] buf = new byte[1024];
+                    int len;
+                    // Copy failures are ignored.
+                    while ((len = in.read(buf)) > 0) {
+                        out.write(buf, 0, len);
+                    }
                 }
-                in.close();
-                out.close();
             }
             catch (IOException ioe) {
                // ignore copy exception
