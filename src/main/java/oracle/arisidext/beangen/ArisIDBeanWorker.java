@@ -75,10 +75,9 @@ public class ArisIDBeanWorker extends SwingWorker {
         PathsConfiguration pc = PathsConfiguration.getInstance(project);
         URLPath sourcePath = pc.getSourcePath();
         StringBuilder pathBuilder = new StringBuilder();
-        // The first source path entry ends with a separator, which is removed before package
-        // segments are appended, e.g. "/p/src/" and "a.b" give "/p/src/a/b".
-        pathBuilder.append(sourcePath.getFirstEntry().getPath());
-        pathBuilder.deleteCharAt(pathBuilder.length() - 1);
+        // Package segments are appended to the first source path entry's platform path, e.g.
+        // "/p/src" and "a.b" give "/p/src/a/b".
+        pathBuilder.append(URLFileSystem.getPlatformPathName(sourcePath.getFirstEntry()));
         
         for (String s: packageName.split("\\.")) {
             pathBuilder.append(File.separator + s);

@@ -128,6 +128,17 @@ public class BeanGenerationTest {
     assertEquals("ou=People,o=test", xpath(parse(old), "//entity[@name='User']/searchBase").getTextContent());
   }
 
+  @Test
+  public void beansGoUnderASourcePathWithASpace() throws Exception {
+    Project p = Project.open(new File(TestHost.newFolder("my demo"), "Demo.jpr"));
+    File carml = TestHost.copy("carml.xml");
+    Context c = new Context(Launcher.node(carml), p);
+    ArisIDBeanWorker w = new ArisIDBeanWorker(new Monitor(), c, "gen.space", carml.toURI().toURL(), null, null,
+                                              null, null);
+    assertEquals(Boolean.TRUE, w.construct());
+    assertTrue(new File(p.getBaseDirectory(), "src/gen/space/User.java").isFile());
+  }
+
   /** IDBean is offered for every selection; with no node selected it opens no dialog (headless: it cannot). */
   @Test
   public void idBeanWithoutANodeOpensNothing() throws Exception {
