@@ -5,6 +5,7 @@ import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
+import oracle.arisidext.common.models.AbstractParser;
 import oracle.arisidext.common.models.AbstractXmlNodeModel;
 import oracle.arisidext.mapeditor.MapEditorKeys;
 import oracle.bali.xml.grammar.QualifiedName;
@@ -22,10 +23,10 @@ public class Entity extends AbstractXmlNodeModel {
     private TextValueNode createBase;
     private TextValueNode rdnAttr;
 
-    private List<TextValueNode> passwordAttrs;
-    private List<TextValueNode> multiLangAttrs;
-    private List<TextValueNode> objectClasses;
-    private List<TextValueNode> filterObjectClasses;
+    private List<TextValueNode> passwordAttrs = new ArrayList<TextValueNode>();
+    private List<TextValueNode> multiLangAttrs = new ArrayList<TextValueNode>();
+    private List<TextValueNode> objectClasses = new ArrayList<TextValueNode>();
+    private List<TextValueNode> filterObjectClasses = new ArrayList<TextValueNode>();
 
     public Entity(MappingController model, Node myNode) {
         super(model, myNode);
@@ -135,11 +136,11 @@ public class Entity extends AbstractXmlNodeModel {
     private List<TextValueNode> parseParent(MappingController model, Node myNode) {
         List<TextValueNode> ret = new LinkedList<TextValueNode>();
         TextValueNode.Type ntp = TextValueNode.Type.fromParent(myNode);
-        // Every child becomes a node, including whitespace text between elements; those nodes get
-        // a null type.
+        // Only the group's own entry elements become nodes; whitespace text, comments and other
+        // elements between them are skipped.
         for (Node child=myNode.getFirstChild(); child != null; child = child.getNextSibling()) {
             TextValueNode tvn = new TextValueNode(model, child);
-            if (tvn != null)
+            if (AbstractParser.matches(child, ntp.nodeName) != null)
                 ret.add(tvn);
         }
         return ret;
@@ -158,8 +159,7 @@ public class Entity extends AbstractXmlNodeModel {
     }
 
     /**
-     * These list getters throw NullPointerException when the entity had no such group element,
-     * because the field stays null.
+     * These list getters return an empty list when the entity had no such group element.
      */
     public List<TextValueNode> getObjectClasses() {
         return Collections.unmodifiableList(this.objectClasses);
