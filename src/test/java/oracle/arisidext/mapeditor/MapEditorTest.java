@@ -9,6 +9,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.awt.Component;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -41,9 +43,16 @@ public class MapEditorTest {
   private File file;
   private AbstractOverviewEditor ed;
 
-  /** Opens a fresh copy of map.xml; the page of the tab with that title. */
-  private Component open(String tab) throws Exception {
+  /**
+   * Opens a fresh copy of map.xml, each text of edits replaced by the one after it; the page of
+   * the tab with that title.
+   */
+  private Component open(String tab, String... edits) throws Exception {
     file = TestHost.copy("map.xml");
+    String xml = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    for (int i = 0; i < edits.length; i += 2)
+      xml = xml.replace(edits[i], edits[i + 1]);
+    Files.write(file.toPath(), xml.getBytes(StandardCharsets.UTF_8));
     ed = TestHost.open(file);
     JTabbedPane tabs = (JTabbedPane) ed.getGUI();
     TestHost.flush();
@@ -177,6 +186,42 @@ public class MapEditorTest {
     assertEquals(Arrays.asList("groupOfUniqueNames"), texts(entity(d, "Group"), "objectclasses"));
     assertEquals(Arrays.asList("gid"), texts(entity(d, "Group"), "rdnAttribute"));
     assertEquals(Arrays.asList("uid"), texts(entity(d, "User"), "rdnAttribute"));
+  }
+
+  /**
+   * An entity may lack a group or a search base: its lists are empty, typing into the empty field
+   * adds the element, and a group lists only its entries, not the text or comments between them.
+   */
+  @Test
+  public void entityWithoutSomeElementsIsEditable() throws Exception {
+    Component page = open("Mappings",
+        "<searchBase>cn=Users,dc=example,dc=com</searchBase>", "",
+        "<filterObjectclasses><objectclass>inetOrgPerson</objectclass></filterObjectclasses>", "",
+        "<passwordAttributes><passwordAttribute>userPassword</passwordAttribute></passwordAttributes>", "",
+        "<passwordAttributes></passwordAttributes>", "<passwordAttributes>\n      </passwordAttributes>",
+        "groupOfUniqueNames</objectclass></objectclasses>",
+        "groupOfUniqueNames</objectclass><!-- and top --></objectclasses>");
+    JList<?> entities = list(page, "Entities:");
+    JList<?> foc = list(box(page, "Filter Objectclasses:"), null);
+    JList<?> pw = list(box(page, "Password Attributes:"), null);
+    JList<?> oc = list(box(page, "Objectclasses:"), null);
+    entities.setSelectedIndex(0);
+    TestHost.flush();
+    assertEquals(0, foc.getModel().getSize());
+    assertEquals(0, pw.getModel().getSize());
+    JTextComponent searchBase = (JTextComponent) field(page, "Search Base:");
+    assertEquals("", searchBase.getText());
+    type(searchBase, "ou=People ");
+    assertEquals("ou=People", searchBase.getText());
+    entities.setSelectedIndex(1);
+    TestHost.flush();
+    assertEquals(1, oc.getModel().getSize());
+    assertEquals(0, pw.getModel().getSize());
+    ((Entity) entities.getSelectedValue()).addTVNChild(Type.PasswordAttr, "groupPassword");
+    assertEquals(1, pw.getModel().getSize());
+    Document d = save();
+    assertEquals(Arrays.asList("ou=People"), texts(entity(d, "User"), "searchBase"));
+    assertEquals(Arrays.asList("groupPassword"), texts(entity(d, "Group"), "passwordAttributes"));
   }
 
   // --- helpers -------------------------------------------------------------------------------

@@ -239,7 +239,12 @@ public class EntityAttrPane implements ListSelectionListener,
 
     TextValueNode toChange = parent.getByType(
                                simpleToComplex.get(ed.getAttributeName()));
-    // Assumes the Entity already has a node of this type; if getByType returns null, this throws.
+    // An Entity without a node of this type gets one holding the text, trimmed as updateModel
+    // stores it.
+    if (toChange == null) {
+      parent.addTVNChild(simpleToComplex.get(ed.getAttributeName()), changed.trim());
+      return;
+    }
     toChange.setValue(changed);
     // setValue alone changes only the node; updateModel carries the change into the model.
     toChange.updateModel();

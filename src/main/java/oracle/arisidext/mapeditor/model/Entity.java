@@ -95,8 +95,8 @@ public class Entity extends AbstractXmlNodeModel {
     }    
 
     /**
-     * Single-valued types add a bare element through the base class and text is not used; grouped
-     * types go inside their group element, which is created if absent.
+     * Single-valued types add an element holding text directly under the entity; grouped types go
+     * inside their group element, which is created if absent.
      */
     public void addTVNChild(TextValueNode.Type type, String text) {
         if (
@@ -104,7 +104,7 @@ public class Entity extends AbstractXmlNodeModel {
             type == TextValueNode.Type.CreateBase ||
             type == TextValueNode.Type.RdnAttr
         ) {
-            super.addChild(type.nodeName);
+            ((MappingController)this.getParentModeler()).addObjectTextValue(this.getRefNode(), type.nodeName, text);
         } else if (
             type == TextValueNode.Type.PasswordAttr ||
             type == TextValueNode.Type.MultiLangAttr ||
