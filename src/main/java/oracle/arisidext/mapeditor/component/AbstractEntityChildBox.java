@@ -146,6 +146,10 @@ public abstract class AbstractEntityChildBox {
            {
              public void actionPerformed(ActionEvent e)
              {
+               // Nothing to add to without an entity.
+               if (parent == null) {
+                 return;
+               }
                // The dialog is parented to the frame holding this component so it opens over the
                // editor window.
                JEWTDialog d = JEWTDialog.createDialog(
