@@ -5,8 +5,10 @@ import static oracle.arisidext.TestHost.type;
 import static oracle.arisidext.carmleditor.CarmlTests.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -22,6 +24,7 @@ import javax.swing.JTree;
 
 import oracle.arisidext.TestHost;
 import oracle.arisidext.carmleditor.CarmlXmlKeys;
+import oracle.arisidext.carmleditor.interactions.components.FilterJTree;
 import oracle.arisidext.carmleditor.interactions.model.EntitiesModel;
 import oracle.arisidext.carmleditor.interactions.model.Filter;
 import oracle.arisidext.carmleditor.interactions.model.FilterRef;
@@ -194,6 +197,35 @@ public class InteractionsTest {
     Document d = saved(ed);
     assertEquals(0, els(d, "ReadInteraction", "EntityName", "Person").size());
     assertEquals(Arrays.asList("readUser"), namesOf(els(d, "ReadInteraction", null, null)));
+  }
+
+  /** Remove deletes the entity selected at the click, though the user picks another one at once. */
+  @Test
+  public void entityRemoveTakesTheSelectionOfTheClick() throws Exception {
+    AbstractOverviewEditor ed = open();
+    EntitiesModel m = model(ed);
+    JList entities = all(panel(ed, 2), JList.class).get(0);
+    EventQueue.invokeAndWait(() -> {
+      entities.setSelectedValue("Group", false);
+      button(entities, 1).doClick();
+      entities.setSelectedValue("User", false);
+    });
+    TestHost.waitFor(() -> m.getEntityNames().size() == 2);
+    assertEquals(Arrays.asList("User", EntitiesModel.DEFAULT_ENTITY), m.getEntityNames());
+  }
+
+  /** A sweeping change followed by a new interaction leaves the filter tree on that interaction. */
+  @Test
+  public void filterTreeTakesTheInteractionSetAfterASweepingChange() throws Exception {
+    EntitiesModel m = model(open());
+    FilterJTree ft = new FilterJTree(m);
+    InteractionModel findUser = inter(m, "User", 5);
+    EventQueue.invokeAndWait(() -> {
+      ft.notifySweepingChange();
+      ft.setParent(findUser);
+    });
+    TestHost.flush();
+    assertNotNull(all(ft.getComponent(), JTree.class).get(0).getModel());
   }
 
   private static List<String> namesOf(List<Element> l) {

@@ -142,6 +142,8 @@ public class EntityBox implements ControllerListener {
     private Action createRemoveAction() {
         return new AbstractAction("", OracleIcons.getIcon("delete.png")) {
             public void actionPerformed(ActionEvent e) {
+                // The entity is the one selected at the click, read here on the event thread.
+                final String entity = getSelectedValue();
                 final IndeterminateProgressMonitor monitor =
                     new IndeterminateProgressMonitor(WindowUtils.parentFrame(container),
                         CarmlEditorBundle.get("EntityBox_Deleting_Entry_Title"));
@@ -153,9 +155,6 @@ public class EntityBox implements ControllerListener {
                         try {
                             monitor.start();
 
-                            // Selection is read again inside the worker because it may have
-                            // changed after the click.
-                            String entity = getSelectedValue();
                             if (entity == null)
                                 return null;
                             entityModel.deleteEntity(entity);

@@ -465,9 +465,8 @@ public class FilterJTree implements ControllerListener
     {
       public void run()
       {
-        // The reset takes two event-queue hops. Any setParent queued before the second hop runs
-        // first and is then overwritten by null.
-        setParent(null);
+        // One event-queue hop, so a setParent queued after this call still wins.
+        setParentImpl(null);
       }
     });
   }
