@@ -3,6 +3,7 @@ package oracle.arisidext.carmleditor.datadefs;
 import static oracle.arisidext.TestHost.all;
 import static oracle.arisidext.carmleditor.CarmlTests.*;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -19,6 +20,7 @@ import javax.swing.text.JTextComponent;
 import oracle.arisidext.TestHost;
 import oracle.arisidext.carmleditor.CarmlXmlKeys;
 import oracle.arisidext.carmleditor.datadefs.components.DataDefTable;
+import oracle.arisidext.carmleditor.datadefs.model.PoliciesModel;
 import oracle.arisidext.carmleditor.policies.model.Policy;
 import oracle.arisidext.common.models.AbstractXmlNodeModel;
 import oracle.bali.xml.grammar.QualifiedName;
@@ -167,6 +169,16 @@ public class DataDefsTest {
     AbstractOverviewEditor ed = TestHost.open(f);
     assertEquals(tree(((DataDefsPanel) page(open(), 1)).ddm.getPolicyParent().getPolicies()),
                  tree(((DataDefsPanel) page(ed, 1)).ddm.getPolicyParent().getPolicies()));
+  }
+
+  /** Once the Policies section is removed, the page lists no policies, not the removed ones. */
+  @Test
+  public void removedPoliciesSectionLeavesNoPolicies() throws Exception {
+    AbstractOverviewEditor ed = open();
+    DataDefsPanel p = (DataDefsPanel) page(ed, 1);
+    p.ddm.delObjects(new Node[] { ((PoliciesModel) p.ddm.getPolicyParent()).getRefNode() });
+    assertNull(p.ddm.getPolicyParent());
+    assertEquals(0, all(panel(ed, 1), JList.class).get(0).getModel().getSize());
   }
 
   /** Each policy's type and identifier, with its children's, nested. */

@@ -39,6 +39,7 @@ public class DataDefModel extends AbstractParser {
     preds = null;
     attrs = null;
     roles = null;
+    poles = null;
   }
 
   @Override
