@@ -9,6 +9,7 @@ import java.util.LinkedList;
 
 import javax.swing.Box;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -198,9 +199,11 @@ public class CarmlPanel extends AbstractXmlPanelWrapper implements XmlPanelWrapp
                 }
                 
                 File fileToRename = new File(oldMapfile);
-                // The boolean result is not checked: a failed rename or a missing old file leaves
-                // the attribute still updated below.
-                fileToRename.renameTo(new File(newMapfile));
+                // A mapping file that is there but cannot be renamed is reported; a missing old file
+                // is not. Either way the attribute is still updated below.
+                if (fileToRename.exists() && !fileToRename.renameTo(new File(newMapfile)))
+                  JOptionPane.showMessageDialog(getComponent(), "The mapping file " + oldMapfile +
+                      " could not be renamed to " + newMapfile + ".", "Warning.", JOptionPane.WARNING_MESSAGE);
                 
               } // end namecheck              
           

@@ -151,9 +151,9 @@ public class Policy extends AbstractXmlNodeModel
             {
                 if(selected.equals(CarmlXmlKeys.POLICY))
                 {
-                    // Writes only when the text differs, so an unchanged name does not alter the
-                    // document.
-                    if(!nameField.getText().equals(this.getIdentifier()))
+                    // Writes only when the text differs, so an unchanged name (or a missing one left
+                    // empty) does not alter the document.
+                    if(!nameField.getText().equals(getIdentifier() == null ? "" : getIdentifier()))
                     {
                         // Alter the name attribute.
                         setAttribute(null, CarmlXmlKeys.NAME, nameField.getText());
