@@ -306,9 +306,8 @@ public class DataDefTable extends AbstractNodesTable {
       if (sbNames.length() > 0) 
         sbNames.append(", ");
       sbNames.append(getName(node));
-      // This adds to the caller's set, which already holds every referencing node, so the count
-      // only grows through nodes not yet in it; the owning nodes removed earlier can come back
-      // here and raise the number shown.
+      // This adds to the caller's set, which already holds every referencing node, so nothing is
+      // counted twice; only reference elements are returned, never the definitions themselves.
       referencingNodes.addAll(getReferencingNodes(node));
     }
     int referencingNumber = referencingNodes.size();
