@@ -8,7 +8,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -56,11 +55,26 @@ public class ArisIdProjectWizardTest {
   }
 
   @Test
-  public void j2eeHasNoOvdHomeAndASecondRunOrAnotherScopeChangesNothing() throws Exception {
+  public void j2seProjectInAFolderWithASpaceAndWithoutItsClassesFolder() throws Exception {
+    File jpr = new File(TestHost.newFolder("wizard"), "My Demo/Demo.jpr");
+    File base = jpr.getParentFile();
+    Project.open(jpr);
+    assertTrue(new File(base, "classes").delete());
+    runWizard(jpr, "J2SE");
+
+    ArisIdConfig config = ArisIdConfig.getInstance(Project.open(jpr));
+    File carml = new File(base, "classes/CARML");
+    File conf = new File(base, "ovdhome/conf");
+    assertEquals(carml.toURI().toURL(), config.getCarmlDirectory());
+    assertEquals(conf.toURI().toURL(), config.getOVDConfDirectory());
+    assertEquals(Arrays.asList(new File("extension/ovdhomeconf").list()), Arrays.asList(conf.list()));
+  }
+
+  @Test
+  public void j2eeHasNoOvdHomeASecondJ2seRunAddsItAndAnotherScopeGetsNoLibrary() throws Exception {
     File jpr = new File(TestHost.newFolder("wizard"), "EE/EE.jpr");
     runWizard(jpr, null); // the page's default: J2EE
     File base = jpr.getParentFile();
-    byte[] saved = Files.readAllBytes(jpr.toPath());
     Project p = Project.open(jpr);
     assertEquals(new File(base, "classes/CARML").toURI().toURL(), ArisIdConfig.getInstance(p).getCarmlDirectory());
     assertNull(ArisIdConfig.getInstance(p).getOVDConfDirectory());
@@ -68,10 +82,12 @@ public class ArisIdProjectWizardTest {
     assertTrue(RunConfigurations.getRunConfigurations(p).isEmpty());
     assertArrayEquals(new String[] { LIBRARY }, JProjectLibraries.getInstance(p).getLibraries());
 
-    // a second run, now J2SE, stops at the existing CARML folder: no OVD home, the file unchanged
+    // a second run, now J2SE, keeps the existing CARML folder and adds the OVD home
     runWizard(jpr, "J2SE");
-    assertFalse(new File(base, "ovdhome").exists());
-    assertArrayEquals(saved, Files.readAllBytes(jpr.toPath()));
+    p = Project.open(jpr);
+    assertEquals(new File(base, "classes/CARML").toURI().toURL(), ArisIdConfig.getInstance(p).getCarmlDirectory());
+    assertEquals(new File(base, "ovdhome/conf").toURI().toURL(), ArisIdConfig.getInstance(p).getOVDConfDirectory());
+    assertEquals("ArisID Default", RunConfigurations.getActiveRunConfiguration(p).getName());
 
     // a project without the IGF/CARML scope gets no library when the wizard closes it
     Project plain = Project.open(new File(base.getParentFile(), "Plain/Plain.jpr"));

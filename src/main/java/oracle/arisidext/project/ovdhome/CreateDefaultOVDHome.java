@@ -14,6 +14,7 @@ import oracle.arisidext.project.properties.ArisIdConfig;
 import oracle.ide.ExtensionRegistry;
 import oracle.ide.model.Node;
 import oracle.ide.model.Project;
+import oracle.ide.net.URLFileSystem;
 import oracle.ide.util.SwingWorker;
 import oracle.javatools.dialogs.progress.IndeterminateProgressMonitor;
 import oracle.jdeveloper.runner.RunConfiguration;
@@ -126,13 +127,12 @@ public class CreateDefaultOVDHome extends SwingWorker {
 
     private File createCarmlHome() throws IOException {
         // The CARML directory goes under the project's classes directory.
-        File output = new File(new File(projectURL.getPath()).getParent() +
+        File output = new File(new File(URLFileSystem.getPlatformPathName(projectURL)).getParent() +
                                File.separator + "classes" + File.separator+"CARML");
 
-        // mkdir fails if the directory already exists or its parent is missing, so a second run on
-        // the same project throws.
-        if (!output.mkdir()) {
-            throw new IOException("Failed to create ovdhome/conf directory.");
+        // Missing parents are made too, and a directory left by an earlier run is kept.
+        if (!output.isDirectory() && !output.mkdirs()) {
+            throw new IOException("Failed to create CARML directory.");
         }
 
         return output;
@@ -140,7 +140,7 @@ public class CreateDefaultOVDHome extends SwingWorker {
 
     private File createOVDHome() throws IOException {
         File ovdtemplate = new File(absOVDPath);
-        File outputPar = new File(new File(projectURL.getPath()).getParent() +
+        File outputPar = new File(new File(URLFileSystem.getPlatformPathName(projectURL)).getParent() +
                                 File.separator + ArisIDBundle.get("OVDHOME_TOPLEVEL"));
 
         // Both directories are made before the template is checked, so a missing template leaves
@@ -165,8 +165,9 @@ public class CreateDefaultOVDHome extends SwingWorker {
             String filename = file.getName();
             File outFile = new File(output.toString() + File.separator + filename);
             FileChannel reader = new FileInputStream(file).getChannel();
-            FileChannel putter = new FileOutputStream(outFile).getChannel();
+            FileChannel putter = null;
             try {
+                    putter = new FileOutputStream(outFile).getChannel();
                     // A single transferTo call is relied on to copy the whole file.
                     reader.transferTo(0,reader.size(),putter);
             }
