@@ -13,6 +13,7 @@ import oracle.ide.Ide;
 import oracle.ide.controller.Controller;
 import oracle.ide.controller.IdeAction;
 import oracle.ide.model.Node;
+import oracle.ide.net.URLFileSystem;
 
 /**
  * Copies the selected mapping file into the project's configured OVD conf directory.
@@ -30,21 +31,24 @@ public class MappingDeployController implements Controller {
         if ((deployTo == null) || (map == null)) {
             return false;
         }
-        File from = new File(map.getPath());
-        File to = new File(deployTo.getPath() + File.separator + from.getName());
+        File from = new File(URLFileSystem.getPlatformPathName(map));
+        File to = new File(URLFileSystem.getPlatformPathName(deployTo) + File.separator + from.getName());
 
-        // Deleting first lets createNewFile succeed and overwrite an earlier copy.
-        if (to.exists()) {
-            to.delete();
-        }
         try {
-            boolean success = to.createNewFile();
-            if (!success) {
-                throw new IOException();
-            }
+            // The source is opened before the earlier copy is deleted, so an unreadable source
+            // leaves that copy in place, and deploying the deployed copy itself still reads it.
             FileChannel reader = new FileInputStream(from).getChannel();
-            FileChannel putter = new FileOutputStream(to).getChannel();
+            FileChannel putter = null;
             try {
+                    // Deleting first lets createNewFile succeed and overwrite an earlier copy.
+                    if (to.exists()) {
+                        to.delete();
+                    }
+                    boolean success = to.createNewFile();
+                    if (!success) {
+                        throw new IOException();
+                    }
+                    putter = new FileOutputStream(to).getChannel();
                     reader.transferTo(0,reader.size(),putter);
             }
             catch (IOException e) {
@@ -59,8 +63,9 @@ public class MappingDeployController implements Controller {
                     putter.close();
             }
         } catch (IOException e) {
-            // Copy errors are only printed; the method still reports the event as handled.
+            // Copy errors are printed and the deploy is reported as failed.
             e.printStackTrace();
+            return false;
         }
 
         return true;

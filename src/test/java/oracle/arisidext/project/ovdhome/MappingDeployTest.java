@@ -46,6 +46,31 @@ public class MappingDeployTest {
     assertFalse(deployed.exists());
   }
 
+  @Test
+  public void spacesInPathsAndAFailedDeployKeepsTheEarlierCopy() throws Exception {
+    Project p = TestHost.project();
+    File conf = new File(TestHost.newFolder("ovd"), "ovd home/conf");
+    assertTrue(conf.mkdirs());
+    ArisIdConfig.getInstance(p).setOVDConfDirectory(conf.toURI().toURL());
+    File map = new File(TestHost.newFolder("maps"), "my maps/map.xml");
+    assertTrue(map.getParentFile().mkdirs());
+    Files.copy(TestHost.copy("map.xml").toPath(), map.toPath());
+    byte[] content = Files.readAllBytes(map.toPath());
+    File deployed = new File(conf, "map.xml");
+
+    deploy(map);
+    assertArrayEquals(content, Files.readAllBytes(deployed.toPath()));
+    // deploying the deployed copy itself keeps it
+    deploy(deployed);
+    assertArrayEquals(content, Files.readAllBytes(deployed.toPath()));
+
+    // the mapping file is gone: the deploy fails and the earlier copy stays
+    Context c = new Context(Launcher.node(map), p);
+    assertTrue(map.delete());
+    assertFalse(new MappingDeployController().handleEvent(IdeAction.find(MappingDeployController.CMD_ID), c));
+    assertArrayEquals(content, Files.readAllBytes(deployed.toPath()));
+  }
+
   /** Chooses the menu item as the navigator's popup offers it. */
   private static void deploy(File map) throws Exception {
     ((JMenuItem) Launcher.contextMenu(Launcher.node(map)).getPopupMenu().getComponent(0)).doClick();
