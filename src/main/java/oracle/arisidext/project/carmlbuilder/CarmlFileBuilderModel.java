@@ -91,7 +91,10 @@ public class CarmlFileBuilderModel extends FileBuilderModel {
                 return false;
             }
             
-            this.writeFromTemplate(textNode);
+            // A template that cannot be read fails the build before anything is saved.
+            if ( !this.writeFromTemplate(textNode) ) {
+                return false;
+            }
             
             try {
                 node.save();
@@ -116,8 +119,9 @@ public class CarmlFileBuilderModel extends FileBuilderModel {
         return template;
     }
 
-    // Copies the template into the node's buffer and replaces the CARML URI placeholder.
-    private void writeFromTemplate(TextNode node) {
+    // Copies the template into the node's buffer and replaces the CARML URI placeholder; false when
+    // the template could not be read.
+    private boolean writeFromTemplate(TextNode node) {
         // The buffer is filled under a write lock that is always released in the finally block,
         // even when reading the template fails.
         TextBuffer tb = node.acquireTextBuffer();
@@ -140,6 +144,7 @@ public class CarmlFileBuilderModel extends FileBuilderModel {
                 tb.append((new String(buff,0,bytesRead)).toCharArray());
                 bytesRead = templateStream.read(buff);
             }
+            templateStream.close();
             
             String projName = Ide.getActiveProject().getShortLabel();
             // Project name up to its first dot, then the template URI: a project "MyApp.jpr" with
@@ -156,14 +161,14 @@ public class CarmlFileBuilderModel extends FileBuilderModel {
             }
             
         } catch (IOException ioe) {
-            // Read errors are only logged; the node keeps whatever text was appended before the
-            // failure.
+            // Read errors are logged and reported to buildFile, which then fails the build.
             ioe.printStackTrace();
             System.out.println("Error reading from template file.");
+            return false;
         } finally {
             tb.writeUnlock();
         }
-        
+        return true;
     }
     
     // Copies the template's map file into the directory of the new CARML file.
@@ -188,9 +193,8 @@ public class CarmlFileBuilderModel extends FileBuilderModel {
             // do nothing
         }
         
-        try {
-            InputStream inMapfile = new FileInputStream(templateMapfile);
-            OutputStream outMapfile = new FileOutputStream(mapfile);
+        try (InputStream inMapfile = new FileInputStream(templateMapfile);
+             OutputStream outMapfile = new FileOutputStream(mapfile)) {
             byte[] buf = new byte[1024];
             int len;
             
@@ -198,8 +202,6 @@ public class CarmlFileBuilderModel extends FileBuilderModel {
             while ((len = inMapfile.read(buf)) > 0){
                     outMapfile.write(buf, 0, len);
             }
-            inMapfile.close();
-            outMapfile.close();
             
         } catch (Exception e){/* ignore */}
     }
