@@ -218,56 +218,59 @@ public final class CarmlXmlKeys {
   public static final XmlKey XMLKEY_ROOT_CARMLURI = cak("CarmlURI", qn("ClientAttrReq"));
 
   /**
-   * Element key for each Attribute under DataDefs/Attributes; its attribute keys below must repeat
-   * this exact three-step path to line up with it.
+   * Element key for each Attribute under ClientAttrReq/DataDefs/Attributes; like the root keys, the
+   * path starts at the root element, and its attribute keys below must repeat it to line up.
    */
   public static final XmlKey XMLKEY_DATADEF_ATTRIBUTE = cek(
+    qn("ClientAttrReq"),
     qn("DataDefs"),
     qn("Attributes"),
     qn("Attribute"));
 
   public static final XmlKey XMLKEY_DATADEF_ATTR_NAME =
-    cak("Name", qn("DataDefs"), qn("Attributes"), qn("Attribute"));
+    cak("Name", qn("ClientAttrReq"), qn("DataDefs"), qn("Attributes"), qn("Attribute"));
 
   public static final XmlKey XMLKEY_DATADEF_ATTR_DISPLAYNAME =
-    cak("DisplayName", qn("DataDefs"), qn("Attributes"), qn("Attribute"));
+    cak("DisplayName", qn("ClientAttrReq"), qn("DataDefs"), qn("Attributes"), qn("Attribute"));
 
   public static final XmlKey XMLKEY_DATADEF_ATTR_DESC =
-    cak("Description", qn("DataDefs"), qn("Attributes"), qn("Attribute"));
+    cak("Description", qn("ClientAttrReq"), qn("DataDefs"), qn("Attributes"), qn("Attribute"));
 
   public static final XmlKey XMLKEY_DATADEF_ATTR_DATATYPE =
-    cak("DataType", qn("DataDefs"), qn("Attributes"), qn("Attribute"));
+    cak("DataType", qn("ClientAttrReq"), qn("DataDefs"), qn("Attributes"), qn("Attribute"));
 
   public static final XmlKey XMLKEY_DATADEF_ATTR_CARDINALITY =
-    cak("Cardinality", qn("DataDefs"), qn("Attributes"), qn("Attribute"));
+    cak("Cardinality", qn("ClientAttrReq"), qn("DataDefs"), qn("Attributes"), qn("Attribute"));
 
   public static final XmlKey XMLKEY_DATADEF_PREDICATE = cek(
+    qn("ClientAttrReq"),
     qn("DataDefs"),
     qn("Predicates"),
     qn("Predicate"));
 
   public static final XmlKey XMLKEY_DATADEF_PRED_NAME =
-    cak("Name", qn("DataDefs"), qn("Predicates"), qn("Predicate"));
+    cak("Name", qn("ClientAttrReq"), qn("DataDefs"), qn("Predicates"), qn("Predicate"));
 
   public static final XmlKey XMLKEY_DATADEF_PRED_DISPLAYNAME =
-    cak("DisplayName", qn("DataDefs"), qn("Predicates"), qn("Predicate"));
+    cak("DisplayName", qn("ClientAttrReq"), qn("DataDefs"), qn("Predicates"), qn("Predicate"));
 
   public static final XmlKey XMLKEY_DATADEF_PRED_DESC =
-    cak("Description", qn("DataDefs"), qn("Predicates"), qn("Predicate"));
+    cak("Description", qn("ClientAttrReq"), qn("DataDefs"), qn("Predicates"), qn("Predicate"));
   
   public static final XmlKey XMLKEY_DATADEF_ROLE = cek(
+    qn("ClientAttrReq"),
     qn("DataDefs"),
     qn("Roles"),
     qn("Role"));
 
   public static final XmlKey XMLKEY_DATADEF_ROLE_NAME =
-    cak("Name", qn("DataDefs"), qn("Roles"), qn("Role"));
+    cak("Name", qn("ClientAttrReq"), qn("DataDefs"), qn("Roles"), qn("Role"));
 
   public static final XmlKey XMLKEY_DATADEF_ROLE_DISPLAYNAME =
-    cak("DisplayName", qn("DataDefs"), qn("Roles"), qn("Role"));
+    cak("DisplayName", qn("ClientAttrReq"), qn("DataDefs"), qn("Roles"), qn("Role"));
 
   public static final XmlKey XMLKEY_DATADEF_ROLE_DESC =
-    cak("Description", qn("DataDefs"), qn("Roles"), qn("Role"));
+    cak("Description", qn("ClientAttrReq"), qn("DataDefs"), qn("Roles"), qn("Role"));
 
   
   /**
