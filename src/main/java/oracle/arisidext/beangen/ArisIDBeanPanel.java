@@ -60,8 +60,7 @@ public class ArisIDBeanPanel extends JPanel {
         Dimension d = new Dimension(TEXT_WIDTH,
                                     (int)packagePicker.getPreferredSize().getHeight());
         packagePicker.setPreferredSize(d);
-        // picker mode 2: package selection
-        ClassPickerFactory.attach(packagePicker, c, 2);
+        ClassPickerFactory.attach(packagePicker, c, ClassPickerFactory.PACKAGE);
         relCheckbox = new JCheckBox();
         // The relation file field is editable only while relations are in use.
         relCheckbox.addActionListener(new ActionListener() {
