@@ -13,7 +13,7 @@ public class CarmlXmlSourceNode extends XMLSourceNode {
 
     // Wraps the default grammar so schema-based grammar applies to CARML documents.
     GrammarProvider superGP =
-      (GrammarProvider) super.createGrammarProvider(context);
+      super.createGrammarProvider(context);
 
     SchemaGrammarProvider sgp =
       new SchemaGrammarProvider(superGP);
