@@ -15,10 +15,7 @@ public class CarmlXmlSourceNode extends XMLSourceNode {
     GrammarProvider superGP =
       super.createGrammarProvider(context);
 
-    SchemaGrammarProvider sgp =
-      new SchemaGrammarProvider(superGP);
-
-    return sgp;
+    return new SchemaGrammarProvider(superGP);
   }
 
   protected MetadataProvider createMetadataProvider(final JDevXmlContext context,

@@ -114,8 +114,7 @@ public class ArisIdConfig extends HashStructureAdapter {
     public URL getRelationLinkForURL(URL car) {
         HashStructure s =
             getHashStructure().getOrCreateHashStructure(LINKSNAME);
-        URL other = s.getURL(id(car));
-        return other;
+        return s.getURL(id(car));
     }
 
 
