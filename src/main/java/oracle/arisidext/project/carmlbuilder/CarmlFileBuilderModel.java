@@ -127,9 +127,9 @@ public class CarmlFileBuilderModel extends FileBuilderModel {
         TextBuffer tb = node.acquireTextBuffer();
         
         ExtensionRegistry registry = ExtensionRegistry.getExtensionRegistry();
-        Extension ext = registry.findExtensionEvenIfNotLoaded(ArisIDBundle.get("EXTENSION_ID"));
+        Extension ext = registry.findExtensionEvenIfNotLoaded(ArisIDBundle.get(ArisIDBundle.EXTENSION_ID));
         File instDir = registry.getInstallDirectory(ext); // get installation folder of extension
-        String absPath = instDir.getPath() + ArisIDBundle.get("PATH_TO_CARML_TEMPLATES") + File.separator + this.template.getFilename() ;
+        String absPath = instDir.getPath() + ArisIDBundle.get(ArisIDBundle.PATH_TO_CARML_TEMPLATES) + File.separator + this.template.getFilename() ;
         
         try {
             tb.writeLock();
@@ -174,9 +174,9 @@ public class CarmlFileBuilderModel extends FileBuilderModel {
     // Copies the template's map file into the directory of the new CARML file.
     private void createMapfile(TextNode node) {
         ExtensionRegistry registry = ExtensionRegistry.getExtensionRegistry();
-        Extension ext = registry.findExtensionEvenIfNotLoaded(ArisIDBundle.get("EXTENSION_ID"));
+        Extension ext = registry.findExtensionEvenIfNotLoaded(ArisIDBundle.get(ArisIDBundle.EXTENSION_ID));
         File instDir = registry.getInstallDirectory(ext); // get installation folder of extension
-        String templateMapfile = instDir.getPath() + ArisIDBundle.get("PATH_TO_CARML_TEMPLATES") + File.separator + this.template.getMapfilename() ;
+        String templateMapfile = instDir.getPath() + ArisIDBundle.get(ArisIDBundle.PATH_TO_CARML_TEMPLATES) + File.separator + this.template.getMapfilename() ;
         // Non-alphanumerics become underscores: "MyApp.User" gives
         // "igf-map-config-MyApp_User.xml".
         String mapfile = "igf-map-config-"+CarmlUriUID.replaceAll("[^a-zA-Z0-9]", "_")+".xml";

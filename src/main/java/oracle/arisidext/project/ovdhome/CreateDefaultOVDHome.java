@@ -55,10 +55,10 @@ public class CreateDefaultOVDHome extends SwingWorker {
         this.project = p;
         this.j2se = mode;
         // The extension may not be loaded yet, so the lookup must not require it to be.
-        Extension ext = ExtensionRegistry.getExtensionRegistry().findExtensionEvenIfNotLoaded(ArisIDBundle.get("EXTENSION_ID"));
+        Extension ext = ExtensionRegistry.getExtensionRegistry().findExtensionEvenIfNotLoaded(ArisIDBundle.get(ArisIDBundle.EXTENSION_ID));
         File instDir = ExtensionRegistry.getExtensionRegistry().getInstallDirectory(ext);
         // Plain string concatenation, so the bundle value must begin with a path separator.
-        this.absOVDPath = instDir.getPath()+ArisIDBundle.get("PATH_TO_OVDHOME");
+        this.absOVDPath = instDir.getPath()+ArisIDBundle.get(ArisIDBundle.PATH_TO_OVDHOME);
     }
 
     // Documented in SwingWorker.  We return an Exception instance on failure.
@@ -141,14 +141,14 @@ public class CreateDefaultOVDHome extends SwingWorker {
     private File createOVDHome() throws IOException {
         File ovdtemplate = new File(absOVDPath);
         File outputPar = new File(new File(URLFileSystem.getPlatformPathName(projectURL)).getParent() +
-                                File.separator + ArisIDBundle.get("OVDHOME_TOPLEVEL"));
+                                File.separator + ArisIDBundle.get(ArisIDBundle.OVDHOME_TOPLEVEL));
 
         // Both directories are made before the template is checked, so a missing template leaves
         // empty directories behind.
         if (!outputPar.mkdir()) {
             throw new IOException("Failed to create ovdhome directory.");
         }
-        File output = new File(outputPar.toString() + File.separator + ArisIDBundle.get("OVDHOME_CONF_DIR"));
+        File output = new File(outputPar.toString() + File.separator + ArisIDBundle.get(ArisIDBundle.OVDHOME_CONF_DIR));
 
         if (!output.mkdir()) {
             throw new IOException("Failed to create ovdhome/conf directory.");
