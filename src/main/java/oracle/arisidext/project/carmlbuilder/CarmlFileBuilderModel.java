@@ -34,7 +34,7 @@ public class CarmlFileBuilderModel extends FileBuilderModel {
      * Set only by writeFromTemplate; createMapfile reads it afterwards, so the order of those two
      * calls matters.
      */
-    private String CarmlUriUID = "";
+    private String carmlUriUID = "";
     private static final String CARMLURI_UID = "CARMLURI_UID";
     
     /**
@@ -102,7 +102,7 @@ public class CarmlFileBuilderModel extends FileBuilderModel {
                 return false;
             }
             
-            // The map file copy needs CarmlUriUID, which writeFromTemplate has just set.
+            // The map file copy needs carmlUriUID, which writeFromTemplate has just set.
             if ( template.getMapfilename() != null )
                 createMapfile(textNode);
             
@@ -149,15 +149,15 @@ public class CarmlFileBuilderModel extends FileBuilderModel {
             String projName = Ide.getActiveProject().getShortLabel();
             // Project name up to its first dot, then the template URI: a project "MyApp.jpr" with
             // the "User" template gives "MyApp.User".
-            CarmlUriUID = (projName.indexOf(".") < 0) ? projName : projName.substring(0, projName.indexOf("."));
-            CarmlUriUID += "." + this.template.getCarmlURI();
+            carmlUriUID = (projName.indexOf(".") < 0) ? projName : projName.substring(0, projName.indexOf("."));
+            carmlUriUID += "." + this.template.getCarmlURI();
             
             // Only the first occurrence of the placeholder is replaced. A match at offset 0 is
             // skipped because the test is loc > 0.
             int loc = tb.getString(0, tb.getLength() - 1).indexOf(CARMLURI_UID);
             if ( loc > 0 ) {
                 tb.remove(loc, CARMLURI_UID.length());
-                tb.insert(loc, CarmlUriUID.toCharArray());
+                tb.insert(loc, carmlUriUID.toCharArray());
             }
             
         } catch (IOException ioe) {
@@ -179,7 +179,7 @@ public class CarmlFileBuilderModel extends FileBuilderModel {
         String templateMapfile = instDir.getPath() + ArisIDBundle.get(ArisIDBundle.PATH_TO_CARML_TEMPLATES) + File.separator + this.template.getMapfilename() ;
         // Non-alphanumerics become underscores: "MyApp.User" gives
         // "igf-map-config-MyApp_User.xml".
-        String mapfile = "igf-map-config-"+CarmlUriUID.replaceAll("[^a-zA-Z0-9]", "_")+".xml";
+        String mapfile = "igf-map-config-"+carmlUriUID.replaceAll("[^a-zA-Z0-9]", "_")+".xml";
         
         try {
             File carmlFile = new File(node.getURL().toURI());
