@@ -117,9 +117,9 @@ public class ArisIdConfigPage extends DefaultTraversablePanel
     ResourceUtils.resButton(j2eeButton, "J2EE");
     // A new group is made on each call, keeping the two buttons mutually exclusive after a
     // rebuild.
-    ButtonGroup ejbVersionGroup = new ButtonGroup();
-    ejbVersionGroup.add(j2seButton);
-    ejbVersionGroup.add(j2eeButton);
+    ButtonGroup modeGroup = new ButtonGroup();
+    modeGroup.add(j2seButton);
+    modeGroup.add(j2eeButton);
 
     _modePanel.add(_modeDescription,
                    new GridBagConstraints(0, 0, 1, 1, 1.0, 0.0,
