@@ -14,7 +14,7 @@ import oracle.javatools.icons.OracleIcons;
 import oracle.javatools.ui.layout.FieldLayoutBuilder;
 
 public class LinkSetDialog {
-    JEWTDialog d;
+    JEWTDialog dialog;
     URLTextField fileLink;
     String typeToLinkTo;
     public static final String CARMLFILE = "CARML File";
@@ -47,16 +47,16 @@ public class LinkSetDialog {
                  component(fileLink).
                  button(browse).withText("&Browse..."));
         // The title always says Relations, whatever type the dialog links.
-        d = JEWTDialog.createDialog(Ide.getMainWindow(), "Select link for Relations", 7);
-        d.setContent(p);
-        d.setDialogHeader(new DialogHeader("Select the "+typeToLinkTo+" to Link Your Relation.", OracleIcons.toImage(OracleIcons.getIcon("header/simpleFile.png"))));
+        dialog = JEWTDialog.createDialog(Ide.getMainWindow(), "Select link for Relations", 7);
+        dialog.setContent(p);
+        dialog.setDialogHeader(new DialogHeader("Select the "+typeToLinkTo+" to Link Your Relation.", OracleIcons.toImage(OracleIcons.getIcon("header/simpleFile.png"))));
     }
 
     /**
      * Cancelling returns the starting value, or null when none was given.
      */
     public URL runDialog() {
-        if (d.runDialog()) {
+        if (dialog.runDialog()) {
             return fileLink.getURL();
         }
         // An empty field on OK returns the field's URL, not the default.
