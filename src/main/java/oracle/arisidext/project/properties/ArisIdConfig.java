@@ -27,7 +27,7 @@ public class ArisIdConfig extends HashStructureAdapter {
     /**
      * Marker for a link deliberately set to nothing, distinct from a link that was never set.
      */
-    public static final URL NOWHERE = (new URLExtension()).my;
+    public static final URL NOWHERE = (new URLExtension()).url;
 
     private static final String OVD_CONF_DIRECTORY = "ovdconfdirectory";
 
@@ -147,12 +147,12 @@ public class ArisIdConfig extends HashStructureAdapter {
      * Builds the NOWHERE url, catching the MalformedURLException.
      */
     private static class URLExtension {
-        URL my;
+        URL url;
 
         URLExtension() {
             try {
                 // Used only as a marker; the URL is never opened.
-                my = new URL("file:///dev/null");
+                url = new URL("file:///dev/null");
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
