@@ -78,11 +78,11 @@ public class CreateDefaultOVDHome extends SwingWorker {
             ArisIdConfig.getInstance(project).setCarmlDirectory(carml.toURI().toURL());
 
             // Create the config dir
-            File par = this.j2se? createOVDHome():null;
-            if (par != null) {
-                ArisIdConfig.getInstance(project).setOVDConfDirectory(par.toURI().toURL());
-                project.add(new Node(par.toURI().toURL()),"resourcesContentSet");
-                RunConfiguration rc = createRC(par,carml);
+            File ovdconf = this.j2se? createOVDHome():null;
+            if (ovdconf != null) {
+                ArisIdConfig.getInstance(project).setOVDConfDirectory(ovdconf.toURI().toURL());
+                project.add(new Node(ovdconf.toURI().toURL()),"resourcesContentSet");
+                RunConfiguration rc = createRC(ovdconf,carml);
                 RunConfigurations.addRunConfiguration(project,rc);
                 RunConfigurations.setActiveRunConfiguration(project,rc);
             }
