@@ -23,7 +23,7 @@ public class EntityPanel extends AbstractXmlPanelWrapper implements
     private MappingController model;
 
     public EntityPanel(XmlPanelGui xmlGui) {
-       super(xmlGui, MapEditorKeys.ROOTNODE, 1000, "Mappings",
+       super(xmlGui, MapEditorKeys.ROOTNODE, MapEditorConstants.ENTITY_PANEL_DISPLAYORDER, "Mappings",
             MapEditorConstants.ENTITY_PANEL_HELPTOPIC);
         this.xmlGui = xmlGui;
         // Each panel gets its own controller over the view of its gui.

@@ -19,7 +19,7 @@ public class GlobalPanel extends AbstractXmlPanelWrapper implements
     private boolean hasMade;
 
     public GlobalPanel(XmlPanelGui xmlGui) {
-        super(xmlGui, MapEditorKeys.ROOTNODE, 5000, "Global",
+        super(xmlGui, MapEditorKeys.ROOTNODE, MapEditorConstants.GLOBAL_PANEL_DISPLAYORDER, "Global",
             MapEditorConstants.GLOBAL_PANEL_HELPTOPIC);
 
         this.xmlGui = xmlGui;

@@ -24,10 +24,6 @@ public class MapEditorConstants {
     // panel info
     //General Main panel
     public static final XmlUsage GLOBAL_PANEL_USAGE = new XmlUsage("GLO_PANEL"); //$NON-NLS-1$
-    /**
-     * The panels pass these orders as literal values, so changing a constant alone does not
-     * reorder them.
-     */
     public static final int GLOBAL_PANEL_DISPLAYORDER = 5000;
     public static final String GLOBAL_PANEL_HELPTOPIC = "f1_igfmapglobal_html";
 
