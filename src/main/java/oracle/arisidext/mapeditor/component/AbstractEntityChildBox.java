@@ -77,7 +77,7 @@ public abstract class AbstractEntityChildBox {
   {
     // Callers must check for a selection first; with none, the index is -1 and the model throws
     // rather than returning null.
-    return (TextValueNode) ((Model) listbox.getModel())
+    return ((Model) listbox.getModel())
                            .getElementAt(listbox.getSelectedIndex());
   }
 

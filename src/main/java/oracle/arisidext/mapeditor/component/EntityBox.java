@@ -115,7 +115,7 @@ public class EntityBox {
         throw new ArrayIndexOutOfBoundsException("Snafoo");
       }
 
-      return (Entity) model.getEntities().get(index);
+      return model.getEntities().get(index);
     }
 
 
