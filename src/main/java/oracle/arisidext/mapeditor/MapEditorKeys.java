@@ -85,9 +85,7 @@ public class MapEditorKeys  {
         if (idPath != null)
             for (QualifiedName id : idPath)
                 qualifiedElementNameList.add(id);
-        XmlKey xmlKey = 
-            ImmutableXmlKey.createAttributeKey(qualifiedElementNameList, 
+        return ImmutableXmlKey.createAttributeKey(qualifiedElementNameList, 
                              QualifiedName.getQualifiedName(null, attrName));
-        return xmlKey;
     }
 }

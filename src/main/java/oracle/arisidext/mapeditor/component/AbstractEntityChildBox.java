@@ -197,8 +197,7 @@ public abstract class AbstractEntityChildBox {
                if (listbox.getSelectedIndex() < 0) {
                  return;
                }
-               TextValueNode sel = getSelected();
-               sel.delete();
+               getSelected().delete();
              }
            };
   }
