@@ -263,7 +263,8 @@ public class EntityAttrPane implements ListSelectionListener,
     }
 
     public void attributeChangeCallback(String changed) {
-      // Every keystroke-level callback goes straight to the model for the current Entity.
+      // Each value the field reports on losing focus goes straight to the model for the current
+      // Entity.
       EntityAttrPane.this.attributeChanged(this,changed);
     }
   }
