@@ -69,9 +69,7 @@ public class RelEditorXmlKeys {
                 qualifiedElementNameList.add(id);
             }
         }
-        XmlKey xmlKey =
-            ImmutableXmlKey.createAttributeKey(qualifiedElementNameList,
+        return ImmutableXmlKey.createAttributeKey(qualifiedElementNameList,
                                                QualifiedName.getQualifiedName(null, attrName));
-        return xmlKey;
     }
 }

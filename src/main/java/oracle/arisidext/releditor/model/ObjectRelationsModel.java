@@ -66,13 +66,11 @@ public class ObjectRelationsModel extends AbstractParser{
   }
 
   public void addRelation(){
-    QualifiedName c = RelEditorXmlKeys.RELATION;
-    addObject(relParent, c);
+    addObject(relParent, RelEditorXmlKeys.RELATION);
   }
 
   public void addRelation(Map<QualifiedName, String> attrs){
-    QualifiedName c = RelEditorXmlKeys.RELATION;
-    addObject(relParent, c, attrs);
+    addObject(relParent, RelEditorXmlKeys.RELATION, attrs);
   }
 
 
