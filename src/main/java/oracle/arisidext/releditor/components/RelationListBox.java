@@ -137,7 +137,7 @@ public class RelationListBox implements ControllerListener{
         // request.
         throw new ArrayIndexOutOfBoundsException("Snafoo");
       }
-      return (Relation) model.getRelations().get(index);
+      return model.getRelations().get(index);
     }
     
     /**
