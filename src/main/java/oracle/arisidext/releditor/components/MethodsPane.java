@@ -25,7 +25,7 @@ public class MethodsPane implements ControllerListener {
 	private RefDiagram references;
 	private FilterControl filter;
 	
-	private ListSelectionListener entityListen = new ListSelectionListener() {
+	private ListSelectionListener methodSelectionListener = new ListSelectionListener() {
 		public void valueChanged(ListSelectionEvent e) {
 			// The cast assumes the selected method is a boolean method or nothing.
 			references.setParent((BooleanMethodModel) methods.getSelected());
@@ -41,14 +41,14 @@ public class MethodsPane implements ControllerListener {
 		references = new RefDiagram();
 		
 		Header methHeader = new Header();
-		HeaderGroup hgEntity = new HeaderGroup(methHeader);
-		hgEntity.add(methods.getComponent());
+		HeaderGroup hgMethods = new HeaderGroup(methHeader);
+		hgMethods.add(methods.getComponent());
 		methHeader.setText("Methods:");
 		
 		Header refHeader = new Header();
-		HeaderGroup hgInter = new HeaderGroup(refHeader);
+		HeaderGroup hgRefs = new HeaderGroup(refHeader);
 		refHeader.setLevel(Header.Level.SUB);
-		hgInter.add(references.getComponent());
+		hgRefs.add(references.getComponent());
 		refHeader.setText("Methods: Entities/Relations Used");
 		
 		mainPane.add(methHeader);
@@ -64,7 +64,7 @@ public class MethodsPane implements ControllerListener {
 		mainPane.add(filterHeader);
 		mainPane.add(filter.getComponent());
 		
-		methods.addSelectionListener(entityListen);
+		methods.addSelectionListener(methodSelectionListener);
 		model.addListener(this);
 		// Fills the table once now, since the listener only fires on later changes.
 		notifySweepingChange();
@@ -80,7 +80,7 @@ public class MethodsPane implements ControllerListener {
 		methods.notifySweepingChange();
 		EventQueue.invokeLater(new Runnable() {
 			@Override
-			public void run() {entityListen.valueChanged(null);}
+			public void run() {methodSelectionListener.valueChanged(null);}
 		});
 	}
 
