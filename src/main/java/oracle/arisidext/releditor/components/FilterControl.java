@@ -28,7 +28,7 @@ public class FilterControl {
 	private static final String[] TYPES = new String[] {"any", "all"};
 	private JComboBox filterType = new JComboBox(TYPES);
 	private FilterRefTable filterTable;
-	private BooleanMethodModel rm;
+	private BooleanMethodModel method;
 	private ItemListener filterCheckListener = new ItemListener() {
 		@Override
 		public void itemStateChanged(ItemEvent e) {
@@ -36,11 +36,11 @@ public class FilterControl {
 			// edits the model directly.
 			if(e.getStateChange() == ItemEvent.DESELECTED) {
 				//removing it
-				if(rm.getFilter() != null)
-					rm.getFilter().delete();
+				if(method.getFilter() != null)
+					method.getFilter().delete();
 			} else {
 				//adding it
-				rm.addChild(InputFilter.getType());
+				method.addChild(InputFilter.getType());
 			}
 		}
 	};
@@ -48,7 +48,7 @@ public class FilterControl {
 		
 		@Override
 		public void actionPerformed(ActionEvent e) {
-			InputFilter filt  = rm.getFilter();
+			InputFilter filt  = method.getFilter();
 			// A disabled combo means there is no filter, so its change events are not written
 			// back.
 			if(filterType.isEnabled() && filt != null)
@@ -88,7 +88,7 @@ public class FilterControl {
 	}
 	
 	private void setModelImpl(BooleanMethodModel model) {
-		rm = model;
+		method = model;
 		InputFilter filter = model == null ? null : model.getFilter();
 		// Listeners are detached while the widgets are synced to the model, so setting them does
 		// not echo edits back into the model.
