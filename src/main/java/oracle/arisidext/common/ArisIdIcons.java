@@ -30,8 +30,7 @@ public final class ArisIdIcons {
   public static Icon getIcon(String key) {
     // Builds the path as install directory, "icons", then the key, so keys are bare file names
     // such as the constants above.
-    ImageIcon ii = new ImageIcon(installDir +File.separator+"icons" +File.separator +key);
-    return ii;
+    return new ImageIcon(installDir +File.separator+"icons" +File.separator +key);
   }
   
   public static Image getImage(String key) {
