@@ -132,8 +132,7 @@ public abstract class AbstractTable {
   private void dressTable() {
     double width = table.getPreferredScrollableViewportSize().getWidth();
     // Fixes the visible height at 100 pixels and keeps the preferred width.
-    double ht = 100.0;
-    table.setPreferredScrollableViewportSize(new Dimension((int)width, (int)ht));
+    table.setPreferredScrollableViewportSize(new Dimension((int)width, 100));
     JScrollPane jsp = new JScrollPane(table);
     ResizeComponent rc = new ResizeComponent(jsp);
 

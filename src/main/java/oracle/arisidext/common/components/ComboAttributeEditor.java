@@ -36,9 +36,7 @@ public class ComboAttributeEditor implements AttributeEditor, FocusListener {
   public ComboAttributeEditor(QualifiedName attrName) {
     this.attrName = attrName;
     // For a boolean attribute the only choices are "true" and "false".
-    String[] opts = {"true", "false"};
-    
-    options = opts;
+    options = new String[] {"true", "false"};
     combobox = new JComboBox(options);
     combobox.addFocusListener(this);
   }
