@@ -11,7 +11,7 @@ import oracle.javatools.ui.ExtendedTextField;
 
 public class JTextAttributeEditor implements AttributeEditor, FocusListener {
   private static final int MIN_WIDTH = 10;
-  JTextField f;
+  JTextField textField;
   String init;
   QualifiedName attrName;
   
@@ -19,13 +19,13 @@ public class JTextAttributeEditor implements AttributeEditor, FocusListener {
     this(attr, new ExtendedTextField());
   }
   
-  public JTextAttributeEditor(QualifiedName attr, JTextField b) {
-    this.f = b;
+  public JTextAttributeEditor(QualifiedName attr, JTextField textField) {
+    this.textField = textField;
     // Enforces a minimum of 10 columns. A wider field passed in keeps its own width.
-    if (f.getColumns() < MIN_WIDTH)
-      f.setColumns(MIN_WIDTH);
+    if (textField.getColumns() < MIN_WIDTH)
+      textField.setColumns(MIN_WIDTH);
     this.attrName = attr;
-    f.addFocusListener(this);
+    textField.addFocusListener(this);
   }
 
   public String getInitial() {
@@ -33,13 +33,13 @@ public class JTextAttributeEditor implements AttributeEditor, FocusListener {
   }
   
   public void setText(String val) {
-    f.setText(val);
+    textField.setText(val);
     // An empty string is stored as null so that focusLost treats empty and unset alike.
     init = "".equals(val) ? null : val;
   }
   
   public String getText() {
-    String s = f.getText();
+    String s = textField.getText();
     return "".equals(s) ? null : s;
   }
   
@@ -63,7 +63,7 @@ public class JTextAttributeEditor implements AttributeEditor, FocusListener {
   }
 
   public JComponent getComponent() {
-    return f;
+    return textField;
   }
 
   public QualifiedName getAttributeName() {
