@@ -274,7 +274,7 @@ public abstract class AbstractParser  {
       return null;
     }    
     Node newNode = model.getDocument().createElementNS(type.getNamespace(),type.getName());
-    // If we don't do this, then we are subject to what Xerxes might have created
+    // If we don't do this, then we are subject to what Xerces might have created
     model.getBaseModel().fixPrefixes(parRef, newNode);
     // The new element is always appended as the last child of parRef.
     parRef.appendChild(newNode);
