@@ -23,7 +23,7 @@ public final class ArisIdIcons {
       // Runs once when the class loads, so every icon path resolves against the extension's
       // install directory even if the extension is not yet loaded.
       ExtensionRegistry registry = ExtensionRegistry.getExtensionRegistry();
-      Extension ext = registry.findExtensionEvenIfNotLoaded(ArisIDBundle.get("EXTENSION_ID"));
+      Extension ext = registry.findExtensionEvenIfNotLoaded(ArisIDBundle.get(ArisIDBundle.EXTENSION_ID));
       installDir = registry.getInstallDirectory(ext).getPath();      
   }  
   
