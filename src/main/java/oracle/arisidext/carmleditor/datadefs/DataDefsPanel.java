@@ -9,6 +9,7 @@ import javax.swing.Box;
 import javax.swing.JLabel;
 
 import oracle.arisidext.carmleditor.CarmlEditorBundle;
+import oracle.arisidext.carmleditor.CarmlEditorConstants;
 import oracle.arisidext.carmleditor.CarmlXmlKeys;
 import oracle.arisidext.carmleditor.datadefs.components.DataDefTable;
 import oracle.arisidext.carmleditor.datadefs.model.DataDefModel;
@@ -56,9 +57,9 @@ public final class DataDefsPanel extends AbstractXmlPanelWrapper implements XmlP
   public DataDefsPanel(XmlPanelGui xmlGui) {
     super(xmlGui, 
           CarmlXmlKeys.cek(CarmlXmlKeys.DATA_DEFS),
-          2000, 
+          CarmlEditorConstants.CARMLDATADEFS_DISPLAYORDER,
           CarmlEditorBundle.get("CARMLDATADEFS"),  //page title
-          "f1_igfcarmldatadefs_html"); //help topic id
+          CarmlEditorConstants.CARMLDATADEFS_HELPTOPIC); //help topic id
    
     ddm = new DataDefModel(xmlGui.getView());
     ddm.addListener(this);

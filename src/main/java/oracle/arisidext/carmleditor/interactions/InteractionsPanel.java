@@ -3,6 +3,7 @@ package oracle.arisidext.carmleditor.interactions;
 import java.awt.BorderLayout;
 
 import oracle.arisidext.carmleditor.CarmlEditorBundle;
+import oracle.arisidext.carmleditor.CarmlEditorConstants;
 import oracle.arisidext.carmleditor.CarmlXmlKeys;
 import oracle.arisidext.carmleditor.interactions.components.InteractionPane;
 import oracle.arisidext.carmleditor.interactions.model.EntitiesModel;
@@ -22,8 +23,8 @@ public class InteractionsPanel extends AbstractXmlPanelWrapper implements XmlPan
     boolean hasMade = false;
 
     public InteractionsPanel(XmlPanelGui xmlGui) {
-        super(xmlGui, CarmlXmlKeys.ROOTNODE, 3000, CarmlEditorBundle.get("CARMLINTERACTIONS"),
-                "f1_igfcarmlinteractions_html");
+        super(xmlGui, CarmlXmlKeys.ROOTNODE, CarmlEditorConstants.CARMLINTERACTIONS_DISPLAYORDER,
+                CarmlEditorBundle.get("CARMLINTERACTIONS"), CarmlEditorConstants.CARMLINTERACTIONS_HELPTOPIC);
         this.xmlGui = xmlGui;
         entitiesModel = new EntitiesModel(xmlGui.getView());
     }
