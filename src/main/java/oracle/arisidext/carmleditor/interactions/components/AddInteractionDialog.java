@@ -13,6 +13,7 @@ import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JPanel;
 
+import oracle.arisidext.carmleditor.CarmlEditorConstants;
 import oracle.arisidext.carmleditor.CarmlXmlKeys;
 import oracle.arisidext.carmleditor.interactions.model.EntitiesModel;
 import oracle.arisidext.carmleditor.interactions.model.InteractionModel;
@@ -79,7 +80,7 @@ public class AddInteractionDialog {
                 7);
 
         JPanel panel = new JPanel();
-        HelpUtils.setHelpID(panel, "f1_igfaddintelement_html");
+        HelpUtils.setHelpID(panel, CarmlEditorConstants.ADDINTERACTION_DIALOG_HELPTOPIC);
 
         FieldLayoutBuilder builder = new FieldLayoutBuilder(panel);
         builder.setAlignLabelsLeft(true);

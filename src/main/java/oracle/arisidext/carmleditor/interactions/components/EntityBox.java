@@ -18,6 +18,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 import oracle.arisidext.carmleditor.CarmlEditorBundle;
+import oracle.arisidext.carmleditor.CarmlEditorConstants;
 import oracle.arisidext.carmleditor.CarmlXmlKeys;
 import oracle.arisidext.carmleditor.interactions.model.EntitiesModel;
 import oracle.arisidext.common.models.ControllerListener;
@@ -96,7 +97,7 @@ public class EntityBox implements ControllerListener {
                     7);
 
                 JPanel panel = new JPanel();
-                HelpUtils.setHelpID(panel, "f1_igfaddentity_html");
+                HelpUtils.setHelpID(panel, CarmlEditorConstants.ADDENTITY_DIALOG_HELPTOPIC);
 
                 FieldLayoutBuilder builder = new FieldLayoutBuilder(panel);
 

@@ -22,6 +22,7 @@ import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.TreePath;
 import javax.swing.tree.TreeSelectionModel;
 
+import oracle.arisidext.carmleditor.CarmlEditorConstants;
 import oracle.arisidext.carmleditor.CarmlXmlKeys;
 import oracle.arisidext.carmleditor.interactions.model.EntitiesModel;
 import oracle.arisidext.carmleditor.interactions.model.Filter;
@@ -138,7 +139,7 @@ public class FilterJTree implements ControllerListener
   {
     JEWTDialog dialog = new JEWTDialog(WindowUtils.parentFrame(filterTree), "Edit Filter Element", 7);
     JPanel panel = new JPanel();
-    HelpUtils.setHelpID(panel,"f1_igfeditifref_html");
+    HelpUtils.setHelpID(panel,CarmlEditorConstants.EDITFILTERREF_DIALOG_HELPTOPIC);
     FieldLayoutBuilder builder = new FieldLayoutBuilder(panel);
     builder.setAlignLabelsLeft(true);
 
@@ -190,7 +191,7 @@ public class FilterJTree implements ControllerListener
   {
     JEWTDialog dialog = new JEWTDialog(WindowUtils.parentFrame(filterTree), "Edit Filter", 7);
     JPanel panel = new JPanel();
-    HelpUtils.setHelpID(panel,"f1_igfeditifelement_html");
+    HelpUtils.setHelpID(panel,CarmlEditorConstants.EDITFILTER_DIALOG_HELPTOPIC);
     FieldLayoutBuilder builder = new FieldLayoutBuilder(panel);
     builder.setAlignLabelsLeft(true);
 
@@ -302,7 +303,7 @@ public class FilterJTree implements ControllerListener
         }
         JEWTDialog dialog = new JEWTDialog(WindowUtils.parentFrame(filterTree), "Add Filter Element", 7);
         JPanel panel = new JPanel();
-        HelpUtils.setHelpID(panel,"f1_igfaddifelement_html");
+        HelpUtils.setHelpID(panel,CarmlEditorConstants.ADDFILTER_DIALOG_HELPTOPIC);
         FieldLayoutBuilder builder = new FieldLayoutBuilder(panel);
         builder.setAlignLabelsLeft(true);
         QualifiedName[] localNames = new QualifiedName[] { CarmlXmlKeys.FILTER, CarmlXmlKeys.ATTRFILTER };
