@@ -89,7 +89,7 @@ public class InteractionsTable extends AbstractTypedTable {
 
             // The default entity gets no entity-name attribute, so the new interaction is created
             // untagged.
-            if (!entity.equals("//Default Entity"))
+            if (!entity.equals(EntitiesModel.DEFAULT_ENTITY))
                 attrs = Collections.singletonMap(CarmlXmlKeys.INTER_ENTNAME, entity);
             else
                 attrs = Collections.emptyMap();
