@@ -188,7 +188,7 @@ public final class CarmlXmlKeys {
    * segment go through here.
    */
   public static final QualifiedName qn(String local) {
-    return QualifiedName.getQualifiedName("urn:igf:client:1.0:carml",local);
+    return QualifiedName.getQualifiedName(CarmlEditorConstants.NAMESPACE,local);
   }  
   /**
    * Gives a name with a null namespace, which is the form used for unqualified attributes.
@@ -198,11 +198,11 @@ public final class CarmlXmlKeys {
   }
   //WS-Policy namespace qnames
   public static final QualifiedName wsp(String child) {
-    return QualifiedName.getQualifiedName("http://www.w3.org/ns/ws-policy",child);
+    return QualifiedName.getQualifiedName(CarmlEditorConstants.WS_NAMESPACE,child);
   }
   //Constraint namespace qnames  
   public static final QualifiedName asc(String child) {
-    return QualifiedName.getQualifiedName("urn:openliberty:1.0:igf:attr",child);
+    return QualifiedName.getQualifiedName(CarmlEditorConstants.ATTR_SERVICE_NAMESPACE,child);
   }
   
 
