@@ -204,7 +204,7 @@ public class EntityBox implements ControllerListener {
             if (entityModel == null) {
                 throw new ArrayIndexOutOfBoundsException("Snafoo");
             } else {
-                return (String)entityModel.getEntityNames().get(index);
+                return entityModel.getEntityNames().get(index);
             }
         }
 

@@ -139,7 +139,7 @@ public class Policy extends AbstractXmlNodeModel
                     // Switching to POLICY carries the typed name into the new node. Switching to
                     // any other type drops all attributes.
                     getParentModeler().replaceNodeWithChildren(getRefNode(), selected,
-                            Collections.singletonMap(CarmlXmlKeys.NAME, (String)nameField.getText()));
+                            Collections.singletonMap(CarmlXmlKeys.NAME, nameField.getText()));
                 }
                 else
                 {
