@@ -129,13 +129,11 @@ public class CarmlEditorAddin extends AbstractOverviewEditorAddin {
       // each time, so factories registered after this GUI exists are still seen.
       if (AbstractOverviewEditor.OVERVIEW_EDITOR_USAGE.equals(usage)) {
 
-          AbstractOverviewEditorXmlGui gui = new AbstractOverviewEditorXmlGui(view){
+          result = new AbstractOverviewEditorXmlGui(view){
             protected List<XmlPanelWrapperFactory> getPanelWrapperFactoryList(){
               return CarmlEditor.getPanelWrapperFactoryList();
             }
           };
-
-          result = gui;
 
       } else if (CarmlEditorConstants.CARMLGENERAL_USAGE.equals(usage)) {
 

@@ -291,8 +291,6 @@ public final class CarmlXmlKeys {
         qualifiedElementNameList.add(id);
       }
     }
-    XmlKey xmlKey =
-    ImmutableXmlKey.createAttributeKey(qualifiedElementNameList, QualifiedName.getQualifiedName(null,val));
-    return xmlKey;
+    return ImmutableXmlKey.createAttributeKey(qualifiedElementNameList, QualifiedName.getQualifiedName(null,val));
   }
 }

@@ -34,8 +34,6 @@ import oracle.javatools.ui.ControlBar;
 import oracle.javatools.ui.ResizeComponent;
 import oracle.javatools.ui.layout.FieldLayoutBuilder;
 
-import org.w3c.dom.Node;
-
 /**
  * Titled list of entity names with add and remove buttons; it registers with the model and
  * refreshes as a whole on each sweeping change.
@@ -116,10 +114,7 @@ public class EntityBox implements ControllerListener {
                     // under the model root.
                     attributes.put(CarmlXmlKeys.NAME, "defaultInteraction");
 
-                    QualifiedName type = CarmlXmlKeys.READINTER;
-                    Node parent = entityModel.getRoot();
-
-                    entityModel.addObject(parent, type, attributes);
+                    entityModel.addObject(entityModel.getRoot(), CarmlXmlKeys.READINTER, attributes);
                 }
             }
         };

@@ -147,8 +147,7 @@ public class EntitiesModel extends AbstractParser {
           nl.item(i).getAttributes().getNamedItemNS(attrName.getNamespace(),
                                                     attrName.getName());
         if (nameNode != null) {
-          String name = nameNode.getNodeValue();
-          refs[i] = name;
+          refs[i] = nameNode.getNodeValue();
         }
       }
       refNamesMap.put(k, refs);
