@@ -25,7 +25,7 @@ public class DataDefModel extends AbstractParser {
   private PredsModel preds;
   private AttrsModel attrs;
   private RolesModel roles;
-  private PoliciesModel poles;
+  private PoliciesModel policies;
 
   /**
    * Sections stay null until loadFromModel finds them.
@@ -39,7 +39,7 @@ public class DataDefModel extends AbstractParser {
     preds = null;
     attrs = null;
     roles = null;
-    poles = null;
+    policies = null;
   }
 
   @Override
@@ -65,7 +65,7 @@ public class DataDefModel extends AbstractParser {
         roles = new RolesModel(node, this);
       }
       else if (PoliciesModel.matches(qn)) {
-        poles = new PoliciesModel(this, node);
+        policies = new PoliciesModel(this, node);
       }
     }
   }
@@ -267,9 +267,9 @@ public class DataDefModel extends AbstractParser {
   }
 
   /**
-   * @return Returns the poles.
+   * @return Returns the policies section.
    */
   public PolicyParent getPolicyParent() {
-    return poles;
+    return policies;
   }
 }
