@@ -52,7 +52,7 @@ public final class DataDefsPanel extends AbstractXmlPanelWrapper implements XmlP
   /**
    * The policies section, refreshed in notifySweepingChange.
    */
-  private PolicyPane pt;
+  private PolicyPane policyPane;
   
   public DataDefsPanel(XmlPanelGui xmlGui) {
     super(xmlGui, 
@@ -133,12 +133,12 @@ public final class DataDefsPanel extends AbstractXmlPanelWrapper implements XmlP
       getPanel().add(ddt.getComponent(), gbc);
     }
 
-    pt = new PolicyPane();
-    pt.setParent(ddm.getPolicyParent());
+    policyPane = new PolicyPane();
+    policyPane.setParent(ddm.getPolicyParent());
     addSection(gbc, CarmlEditorBundle.DDEF_POLICY);
     gbc.weighty = 1.0;
     gbc.fill = GridBagConstraints.BOTH;
-    getPanel().add(pt.getPane(), gbc);
+    getPanel().add(policyPane.getPane(), gbc);
   }
 
   /**
@@ -162,8 +162,8 @@ public final class DataDefsPanel extends AbstractXmlPanelWrapper implements XmlP
       ddt.setParent(ddm.getParentOfKey(myDDTs.get(ddt)),
                     this.getFilterText(ddt));
     }
-    if (pt != null) {
-      pt.setParent(ddm.getPolicyParent());
+    if (policyPane != null) {
+      policyPane.setParent(ddm.getPolicyParent());
     }
   }
 
