@@ -26,39 +26,39 @@ import oracle.javatools.ui.ControlBar;
 public class PolicyJTree 
 {
     private Policy parent;
-    private JTree filterTree = new JTree();
+    private JTree policyTree = new JTree();
     private JComponent displayComponent;
     
     public PolicyJTree()
     {
         // Structured Policy JTree
-        filterTree.setModel(null); // For now.
+        policyTree.setModel(null); // For now.
         DefaultTreeCellRenderer rend = new DefaultTreeCellRenderer();
         // Clearing the three icons makes the renderer draw plain text for every node, whether
         // open, closed or leaf.
         rend.setLeafIcon(null); // No substitution given.
         rend.setOpenIcon(null);
         rend.setClosedIcon(null);
-        filterTree.setCellRenderer(rend);
-        filterTree.setShowsRootHandles(true);
-        filterTree.setEditable(false);
+        policyTree.setCellRenderer(rend);
+        policyTree.setShowsRootHandles(true);
+        policyTree.setEditable(false);
         // The tree starts disabled because no model exists until setParent supplies one.
-        filterTree.setEnabled(false);
+        policyTree.setEnabled(false);
         
         // Only one policy can be selected at a time.
-        filterTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
+        policyTree.getSelectionModel().setSelectionMode(TreeSelectionModel.SINGLE_TREE_SELECTION);
         
-        JScrollPane filterScroll = new JScrollPane(filterTree);
+        JScrollPane policyScroll = new JScrollPane(policyTree);
         
-        ComponentWithTitlebar cwtFil = new ComponentWithTitlebar();
-        cwtFil.setComponent(filterScroll);
-        cwtFil.setControlBar(new ControlBar());
-        cwtFil.setLabel(new JLabel("Structured Policy"));
-        cwtFil.getControlBar().add(getAddAction());
-        cwtFil.getControlBar().add(getEditAction());
-        cwtFil.getControlBar().add(getRemoveAction());
+        ComponentWithTitlebar cwtPol = new ComponentWithTitlebar();
+        cwtPol.setComponent(policyScroll);
+        cwtPol.setControlBar(new ControlBar());
+        cwtPol.setLabel(new JLabel("Structured Policy"));
+        cwtPol.getControlBar().add(getAddAction());
+        cwtPol.getControlBar().add(getEditAction());
+        cwtPol.getControlBar().add(getRemoveAction());
         
-        displayComponent = cwtFil;
+        displayComponent = cwtPol;
     }
     
     public JComponent getComponent()
@@ -77,7 +77,7 @@ public class PolicyJTree
                     return;
                 // Only the root is passed as isRoot, so the edit dialog can hide the type chooser
                 // for it.
-                sel.runEditDialog(displayComponent, sel == filterTree.getModel().getRoot());
+                sel.runEditDialog(displayComponent, sel == policyTree.getModel().getRoot());
             }
         };
     }
@@ -106,7 +106,7 @@ public class PolicyJTree
                 Policy sel = getSelected();
                 // The root stands for the selected policy itself and is never deleted from the
                 // tree, only from the list above.
-                if(sel != null && sel != filterTree.getModel().getRoot())
+                if(sel != null && sel != policyTree.getModel().getRoot())
                     sel.delete();
             }
         };
@@ -119,7 +119,7 @@ public class PolicyJTree
      */
     public Policy getSelected()
     {
-        TreePath path = filterTree.getSelectionPath();
+        TreePath path = policyTree.getSelectionPath();
         if(path == null)
             return null;
         // Every node is a Policy because the model is a PolicyTreeWrapper, whose nodes are Policy
@@ -145,13 +145,13 @@ public class PolicyJTree
         parent = par;
         if(parent == null)
         {
-            filterTree.setModel(null);
-            filterTree.setEnabled(false);
+            policyTree.setModel(null);
+            policyTree.setEnabled(false);
             return;
         }
         // For now we assume that the tree model is just a wrapper around the
         // parent.
-        filterTree.setModel(new PolicyTreeWrapper(parent));
-        filterTree.setEnabled(true);
+        policyTree.setModel(new PolicyTreeWrapper(parent));
+        policyTree.setEnabled(true);
     }
 }
