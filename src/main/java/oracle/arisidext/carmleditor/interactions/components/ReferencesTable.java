@@ -193,17 +193,17 @@ public class ReferencesTable extends AbstractNodesTable {
         return deleteAction;
     }
 
-    private static final QualifiedName[] ATTRS1 = {CarmlXmlKeys.REF_REF, CarmlXmlKeys.REF_OPT};
-    private static final QualifiedName[] ATTRS2 = {CarmlXmlKeys.REF_REF};
+    private static final QualifiedName[] REF_AND_OPTIONAL_COLS = {CarmlXmlKeys.REF_REF, CarmlXmlKeys.REF_OPT};
+    private static final QualifiedName[] REF_COLS = {CarmlXmlKeys.REF_REF};
     @Override
     protected QualifiedName[] getCols() {
         // Only Add and Modify interactions (or no interaction at all) show the optional column.
         if (parent == null ||
             parent.getType() == InteractionModel.Type.ADD.getKey() ||
             parent.getType() == InteractionModel.Type.MODIFY.getKey()) {
-            return ATTRS1;
+            return REF_AND_OPTIONAL_COLS;
         } else {
-            return ATTRS2;
+            return REF_COLS;
         }
     }
 
