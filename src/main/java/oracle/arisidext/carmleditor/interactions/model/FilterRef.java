@@ -75,10 +75,10 @@ public class FilterRef extends AbstractXmlNodeModel implements FilterNode {
   @Override
   public String toString() {
     String name = getAttribute(CarmlXmlKeys.REF_REF);
-    String type = getAttribute(CarmlXmlKeys.OPERATOR);
+    String operator = getAttribute(CarmlXmlKeys.OPERATOR);
     String pkey = getAttribute(CarmlXmlKeys.PRIMARY_KEY);
     String opt = getAttribute(CarmlXmlKeys.REF_OPT);
-    type = type == null ? "" : type;
+    operator = operator == null ? "" : operator;
     // A primary key is marked with "*" and an explicit opt="false" with " (mandatory)", e.g.
     // operator "equals", name "cn", primary key: "equals cn*".
     if (pkey != null && pkey.equals("true")) {
@@ -91,7 +91,7 @@ public class FilterRef extends AbstractXmlNodeModel implements FilterNode {
     } else {
       opt = "";
     }
-    return name == null ? "Undefined Filter" : type + " " + name + pkey + opt;
+    return name == null ? "Undefined Filter" : operator + " " + name + pkey + opt;
   }
 
 
