@@ -180,13 +180,13 @@ public class EntitiesModel extends AbstractParser {
               Node current = nl.item(i);
               NamedNodeMap attrs = current.getAttributes();
               QualifiedName attrName = CarmlXmlKeys.INTER_ENTNAME;
-              Node enty = attrs.getNamedItemNS(attrName.getNamespace(),
+              Node entityAttr = attrs.getNamedItemNS(attrName.getNamespace(),
                                                               attrName.getName());
               // The default entity matches only interactions with no entity attribute; an
               // attribute literally holding the default name is not matched by the first test but
               // is by the second.
-              if ((enty == null && entity.equals(DEFAULT_ENTITY)) ||
-                  (enty != null && entity.equals(enty.getNodeValue()))) {
+              if ((entityAttr == null && entity.equals(DEFAULT_ENTITY)) ||
+                  (entityAttr != null && entity.equals(entityAttr.getNodeValue()))) {
                 current.getParentNode().removeChild(current);
               }
             }
