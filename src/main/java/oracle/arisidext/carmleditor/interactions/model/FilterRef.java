@@ -26,7 +26,7 @@ public class FilterRef extends AbstractXmlNodeModel implements FilterNode {
    */
   public FilterRef(EntitiesModel parentModeler, Node node, Filter parent) {
     super(parentModeler, node);
-    this.type = AbstractParser.matches(node, _SELECTORS);
+    this.type = AbstractParser.matches(node, FILTER_SELECTORS);
     this.parent = parent;
     this.model = parentModeler;
     if (type == null) {
@@ -35,12 +35,12 @@ public class FilterRef extends AbstractXmlNodeModel implements FilterNode {
     }
   }
 
-  private static final QualifiedName[] _SELECTORS =
+  private static final QualifiedName[] FILTER_SELECTORS =
     new QualifiedName[] { CarmlXmlKeys.ATTRFILTER, CarmlXmlKeys.PREDFILTER,
                           CarmlXmlKeys.ROLEFILTER };
 
   public static boolean matches(Node n) {
-    return AbstractParser.matches(n, _SELECTORS) != null;
+    return AbstractParser.matches(n, FILTER_SELECTORS) != null;
   }
 
 

@@ -15,19 +15,19 @@ public class Reference extends AbstractXmlNodeModel {
   
   public Reference(EntitiesModel parentModeler, Node node) {
     super(parentModeler, node);
-    this.type = AbstractParser.matches(node, _SELECTORS);
+    this.type = AbstractParser.matches(node, REF_SELECTORS);
     if (type == null) {
       // Construction fails for any node that is not one of the three reference kinds.
       throw new RuntimeException();
     }
   }
 
-  private static final QualifiedName[] _SELECTORS =
+  private static final QualifiedName[] REF_SELECTORS =
     new QualifiedName[] { CarmlXmlKeys.ATTRREF, CarmlXmlKeys.PREDREF,
                           CarmlXmlKeys.ROLEREF };
   
   public static boolean matches(Node n) {
-    return AbstractParser.matches(n, _SELECTORS) != null;
+    return AbstractParser.matches(n, REF_SELECTORS) != null;
   }
   
   public QualifiedName getType() {
@@ -39,6 +39,6 @@ public class Reference extends AbstractXmlNodeModel {
    * by matches().
    */
   public static QualifiedName[] getTypes() {
-    return _SELECTORS;
+    return REF_SELECTORS;
   }
 }
