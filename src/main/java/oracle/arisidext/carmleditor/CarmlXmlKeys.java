@@ -207,8 +207,7 @@ public final class CarmlXmlKeys {
   
 
   /**
-   * Keys are paths from the document element down; the data definition keys below start at
-   * DataDefs, one level below ClientAttrReq.
+   * Keys are paths from the document element down, so every key below starts at ClientAttrReq.
    */
   public static final XmlKey ROOTNODE = cek(qn("ClientAttrReq"));
   /**
